@@ -1,0 +1,67 @@
+package app.wish
+
+import android.widget.TextView
+import com.app.main.base.BaseFragment
+import com.yx.wallpaper.ztbzhz.R
+import common.ext.tools.showConfirm
+import common.ext.tools.showDialog
+import common.ext.tools.showGuide
+import common.util.tools.AppPrefs
+import common.util.tools.StatusBarHelper
+import common.util.tools.ToggleClickUtils
+import org.jetbrains.anko.startActivity
+
+class WishCountFragment : BaseFragment() {
+
+    override fun setLayoutResId(): Int = 2131492944
+
+    override fun initView() {
+        // Set before the first onResume, so the guide shows the first time the screen appears.
+        AppPrefs.put("isFirst2", true)
+        StatusBarHelper.setTransparent(requireActivity())
+        ToggleClickUtils.bindClick(requireView().findViewById(R.id.tv_xyc), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                requireActivity().showConfirm {
+                    requireActivity().startActivity<WishListActivity>()
+
+                }
+            }
+        })
+        ToggleClickUtils.bindClick(requireView().findViewById(R.id.tv_xy), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                requireActivity().showDialog(false) {
+                    // A new WishItem is passed, so this path creates a wish rather than editing
+                    // one.
+                    WishEditActivity.actionStart(
+                        requireActivity(), WishItem()
+                    )
+
+                }
+            }
+        })
+    }
+
+    override fun initData() {}
+
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshed on every resume, so the count reflects wishes changed in the other screens.
+        requireView().findViewById<TextView>(R.id.tv_number).text =
+            WishStore.getWishList().size.toString()
+
+
+        // The flag is cleared before showing, so the guide appears once each time the flag is set.
+        if (AppPrefs.get("isFirst2")) {
+            AppPrefs.put("isFirst2", false)
+            requireActivity().showGuide(
+                requireView().findViewById(R.id.fl_n_a)
+            )
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+    }
+}

@@ -1,0 +1,80 @@
+package app.wish
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.app.main.base.BaseActivity
+import com.yx.wallpaper.ztbzhz.R
+import common.ext.tools.showConfirm
+import common.ext.tools.showGuide
+import common.util.tools.AppPrefs
+import common.util.tools.StatusBarHelper
+
+class WishListActivity : BaseActivity() {
+
+    private var wishAdapter: WishAdapter? = null
+    override fun initData() {
+        var fl = findViewById<FrameLayout>(R.id.fl_n_a)
+        showGuide(fl)
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // Setting this flag makes WishCountFragment show its guide again on its next resume.
+        AppPrefs.put("isFirst2", true)
+
+        StatusBarHelper.applyTopPadding(
+            this,
+            findViewById(R.id.rl_write_top)
+        )
+        StatusBarHelper.setLightMode(this, true)
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            finish()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        AppPrefs.put("isFirst", true)
+
+    }
+
+    override fun setLayoutId(): Int {
+        return 2131492900
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+
+        // The adapter is rebuilt on every resume, so wishes saved in WishEditActivity show up when
+        // returning here.
+        findViewById<RecyclerView>(R.id.rv_wish).layoutManager =
+            LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        wishAdapter = WishAdapter(this)
+        findViewById<RecyclerView>(R.id.rv_wish).adapter = wishAdapter
+
+        // An empty store hides the list and shows the empty placeholder instead.
+        if (WishStore.getWishList().size > 0) {
+            findViewById<RecyclerView>(R.id.rv_wish).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.ll_empty).visibility = View.GONE
+            wishAdapter?.setNewInstance(WishStore.getWishList())
+        } else {
+            findViewById<RecyclerView>(R.id.rv_wish).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
+        }
+
+        wishAdapter?.setOnItemClickListener { adapter, view, position ->
+            this@WishListActivity.showConfirm {
+                // The item is looked up only after the confirm step, using the clicked position.
+                val item = adapter.getItem(position) as WishItem
+                WishEditActivity.actionStart(this@WishListActivity, item)
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,99 @@
+package com.app.main.ui
+
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import com.app.main.base.BaseFragment
+import com.yx.wallpaper.ztbzhz.R
+import core.ui.tools.showBanner
+import core.ui.tools.showDialog
+import core.util.tools.AppPrefs
+import core.util.tools.StatusBarHelper
+import core.util.tools.ToggleClickUtils
+
+/**
+ * Screen of city tiles; each tile opens its city through CityRouter, but only from the dialog's
+ * callback.
+ */
+class CityListFragment : BaseFragment() {
+
+    override fun setLayoutResId(): Int {
+        return 2131492941
+    }
+
+    override fun initView() {
+        StatusBarHelper.fitStatusBar(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.setLightStatusBar(requireActivity(), false)
+        // Reset on every view creation, so the banner returns each time the view is rebuilt, not
+        // just once per install.
+        AppPrefs.put("isFirst3", true)
+
+        // The other five tiles repeat this binding and differ only in view id and city key. The
+        // key passed to CityRouter is the lowercase city name.
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_chongqi), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                requireActivity().showDialog {
+                    CityRouter.open(requireActivity(), "chongqing")
+                }
+            }
+        })
+
+        ToggleClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_xian), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                requireActivity().showDialog {
+                    CityRouter.open(requireActivity(), "xian")
+                }
+            }
+        })
+
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_shanghai), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                requireActivity().showDialog {
+                    CityRouter.open(requireActivity(), "shanghai")
+                }
+            }
+        })
+
+        ToggleClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_beijing), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                requireActivity().showDialog {
+                    CityRouter.open(requireActivity(), "beijing")
+                }
+            }
+        })
+
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_chengdu), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                requireActivity().showDialog {
+                    CityRouter.open(requireActivity(), "chengdu")
+                }
+            }
+        })
+
+        ToggleClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_hangzhou), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                requireActivity().showDialog {
+                    CityRouter.open(requireActivity(), "hangzhou")
+                }
+            }
+        })
+    }
+
+    override fun initData() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The banner is shown once after initView has set the flag
+        if (AppPrefs.get("isFirst3")) {
+            // Cleared before showing so that later resumes of the same view skip the banner.
+            AppPrefs.put("isFirst3", false)
+            requireActivity().showBanner(requireView().findViewById<FrameLayout>(R.id.fl_container))
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.schedule.edit
+
+import android.widget.ImageView
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectEditDialog
+import com.yx.wallpaper.ztbzhz.R
+import common.base.model.schedule.ProjectColors
+
+class ItemSelectListener(private val activity: ScheduleEditActivity) :
+    ProjectEditDialog.OnConfirmListener {
+    override fun onConfirm(year: Int, selectedColor: Int, projectName: String) {
+        // The drawable level picks the background for the selected color index
+        activity.findViewById<ImageView>(R.id.iv_month_bg).drawable.level = selectedColor
+        // selectedColor is both the drawable level and the index into colorNames, so the two must
+        // share one ordering. An index past colorNames throws.
+        activity.taskList!!.selectColorByName(ProjectColors.colorNames[selectedColor])
+    }
+}

@@ -1,0 +1,849 @@
+package com.app.schedule.edit
+
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.app.schedule.base.BaseVmActivity
+import com.app.schedule.edit.adapter.ImageAdapter
+import com.app.schedule.edit.adapter.TaskAdapter
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.PriorityDialog
+import com.app.schedule.edit.dialog.ProjectInfoDialog
+import com.app.schedule.edit.dialog.RemindDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.RepeatDialog
+import com.app.schedule.edit.dialog.TimeDialog
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.data.viewmodel.ScheduleViewModel
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.yx.wallpaper.ztbzhz.R
+import java.lang.reflect.Type
+import java.text.SimpleDateFormat
+import lib.data.entity.ScheduleBean
+import lib.ext.activity.checkClick
+import lib.ext.activity.loadIntoContainer
+import lib.module.home.bean.MonthColors
+import lib.module.home.bean.ProjectLabels
+import lib.module.home.bean.ScheduleHelper
+import lib.module.home.bean.TaskItem
+import lib.module.home.bean.model.LabelBean
+import lib.module.home.bean.model.ScheduleEvent
+import lib.util.common.ParamChecks
+import lib.util.common.StatusBarUtils
+import lib.util.common.ViewClickUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
+    var scheduleItem: ScheduleBean? = null
+    var imageAdapter: ImageAdapter? = null
+    private var doneState: Boolean = false
+    var timeDialog: TimeDialog? = null
+
+    /**
+     * 笔记ID
+     */
+    private var noteId: Int = -1
+
+    /**
+     * 当前选中的项目标签
+     */
+    var selectedLabel: LabelBean? = null
+        private set
+
+    //优先级弹框
+    lateinit var priorityInfo: PriorityDialog
+
+    //提醒调整弹框
+    lateinit var remindSetting: RemindDialog
+
+    //重复调整
+    lateinit var repeatSetting: RepeatDialog
+
+    //图片
+    var photoPaths: MutableList<String>? = null
+
+    /**
+     * 子任务列表
+     */
+    val taskAdapter: TaskAdapter by lazy {
+        TaskAdapter(this, 1)
+    }
+
+    /**
+     * 子任务列表
+     */
+    var taskList: MutableList<TaskItem>? = null
+
+    var mProjectInfoAdapter: ProjectInfoDialog? = null
+
+    override fun initObserver() {}
+
+    override fun createViewModel(): ScheduleViewModel = getViewModel()
+
+    override fun setLayoutId(): Int {
+        return R.layout.act_note_edit
+    }
+
+    override fun initData() {
+        loadIntoContainer(findViewById<FrameLayout>(R.id.fl_container), 1)
+
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        ParamChecks.putFlag("isFirstSchedu", true)
+        // Registration is paired with unregister in onDestroy. onEvent exists so that this
+        // registration has a subscriber method.
+        EventBus.getDefault().register(this)
+        StatusBarUtils.setPaddingTop(this, findViewById<RelativeLayout>(R.id.rl_top))
+        // The right-hand button reads "完成" and is bound to save in setupSaveButton.
+        findViewById<TextView>(R.id.tv_right).text = "完成"
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        // The task adapter is attached before the load starts, so loaded subtasks have a list to
+        // go into.
+        setupTaskList()
+        // Must run before isValidNoteId, which reads the noteId set here.
+        setupNoteIdFromIntent()
+        // noteId is -1 when no "noteId" extra was passed. Then nothing is loaded, scheduleItem
+        // stays null, and the show and save functions do nothing.
+        if (isValidNoteId()) {
+            loadSchedule()
+        }
+        setupProjectSelection()
+        setupPrioritySelection()
+        setupMonthSelection()
+        setupWaitSelection()
+        setupStartTime()
+        setupEndTime()
+        setupRemindDate()
+        setupRepeatDate()
+        setupDeleteNoteButton()
+        setupSaveButton()
+        setupAddTaskButton()
+        setupCompleteButton()
+
+    }
+
+    private fun setupDeleteNoteButton() {
+        ViewClickUtils.bindClick(findViewById<TextView>(R.id.tv_delete_note), object :
+            ViewClickUtils.SimpleClickListener {
+            override fun onEventClick() {
+                checkClick(action = ScheduleDeleteAction(this@ScheduleEditActivity))
+            }
+        })
+    }
+
+    private fun setupAddTaskButton() {
+        ViewClickUtils.bindClick(findViewById<ImageView>(R.id.iv_add_task), object :
+            ViewClickUtils.SimpleClickListener {
+            override fun onEventClick() {
+                checkClick(action = ShowRemarkAction(this@ScheduleEditActivity))
+            }
+        })
+    }
+
+    private fun setupCompleteButton() {
+        ViewClickUtils.bindClick(findViewById<ImageView>(R.id.iv_complate), object :
+            ViewClickUtils.SimpleClickListener {
+            override fun onEventClick() {
+                checkClick(action = ShowCompleteAction(this@ScheduleEditActivity))
+            }
+        })
+    }
+
+    private fun setupSaveButton() {
+        ViewClickUtils.bindClick(findViewById<TextView>(R.id.tv_right), object :
+            ViewClickUtils.SimpleClickListener {
+            override fun onEventClick() {
+                checkClick(
+                    false,
+                    ScheduleSaveAction(this@ScheduleEditActivity)
+                )
+            }
+        })
+    }
+
+    private fun setupRepeatDate() {
+        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_repeat_date), object :
+            ViewClickUtils.SimpleClickListener {
+            override fun onEventClick() {
+                checkClick(action = StringListToken(this@ScheduleEditActivity))
+            }
+        })
+        ivIsPostponeClick()
+    }
+
+    private fun setupRemindDate() {
+        ViewClickUtils.bindClick(
+            findViewById<LinearLayout>(R.id.ly_selector_remind_date),
+            object : ViewClickUtils.SimpleClickListener {
+                override fun onEventClick() {
+                    checkClick(action = RemindDialogAction(this@ScheduleEditActivity))
+                }
+            })
+    }
+
+    private fun setupEndTime() {
+        ViewClickUtils.bindClick(
+            findViewById<LinearLayout>(R.id.ly_end_time),
+            object : ViewClickUtils.SimpleClickListener {
+                override fun onEventClick() {
+                    checkClick(action = RefundDialogLauncher(this@ScheduleEditActivity))
+                }
+            })
+    }
+
+    private fun setupStartTime() {
+        ViewClickUtils.bindClick(
+            findViewById<LinearLayout>(R.id.ly_start_time),
+            object : ViewClickUtils.SimpleClickListener {
+                override fun onEventClick() {
+                    checkClick(action = ShowDialogAction(this@ScheduleEditActivity))
+                }
+            })
+    }
+
+    private fun setupWaitSelection() {
+        ViewClickUtils.bindClick(
+            findViewById<LinearLayout>(R.id.ly_wait),
+            object : ViewClickUtils.SimpleClickListener {
+                override fun onEventClick() {
+                    checkClick(action = PaymentDialogLauncher(this@ScheduleEditActivity))
+                }
+            })
+    }
+
+    private fun setupMonthSelection() {
+        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_month), object :
+            ViewClickUtils.SimpleClickListener {
+            override fun onEventClick() {
+                checkClick(action = ShowPickerAction(this@ScheduleEditActivity))
+            }
+        })
+    }
+
+    private fun setupPrioritySelection() {
+        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_priority), object :
+            ViewClickUtils.SimpleClickListener {
+            override fun onEventClick() {
+                checkClick(action = PriorityDialogAction(this@ScheduleEditActivity))
+            }
+        })
+    }
+
+    private fun setupProjectSelection() {
+        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_project), object :
+            ViewClickUtils.SimpleClickListener {
+            override fun onEventClick() {
+                checkClick(action = ReminderPanelAction(this@ScheduleEditActivity))
+            }
+        })
+    }
+
+    //是否推迟
+    private fun ivIsPostponeClick() {
+        findViewById<ImageView>(R.id.iv_is_postpone).setOnClickListener {
+            checkClick(action = PostponeAction(this))
+        }
+    }
+
+    private fun setupTaskList() {
+        findViewById<RecyclerView>(R.id.rv_task).adapter = taskAdapter
+        taskAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+
+            override fun onItemChildClick(
+                adapter: BaseQuickAdapter<*, *>,
+                view: View,
+                position: Int,
+            ) {
+                when (view.id) {
+
+                    R.id.iv_work_task_delete -> {
+
+                        taskList?.let {
+                            // 删除子任务
+                            it.removeAt(position)
+                            // 更新子任务数量
+                            updateChildTaskCount()
+
+                        }
+                        taskAdapter.notifyDataSetChanged()
+
+                    }
+
+                    R.id.check_work_task  -> {
+                        // Toggles the tapped subtask. taskList must already be loaded, because the
+                        // !! throws while it is null.
+                        taskAdapter.setChecked(position, !taskList!![position].done)
+                        // 更新子任务数量
+                        updateChildTaskCount()
+                    }
+                }
+            }
+        })
+    }
+
+    private fun setupNoteIdFromIntent() {
+        val intent: Intent? = getIntent()
+        // A null intent and a missing extra both give -1.
+        noteId = intent?.getIntExtra("noteId", -1) ?: -1
+
+    }
+
+    private fun isValidNoteId(): Boolean = noteId != -1
+
+    /**
+     * 加载日程并刷新界面
+     */
+    fun loadSchedule() {
+        getSchedule().querySchedule(noteId)
+        // Each emission rebuilds selectedLabel and redraws every field. color and labelId must be
+        // non-null on a loaded schedule, or the !! calls throw.
+        getSchedule().scheduleLiveData.observe(this, Observer<ScheduleBean?> { bean ->
+            scheduleItem = bean
+            if (bean != null) {
+                selectedLabel = LabelBean()
+                selectedLabel!!.color = scheduleItem!!.color!!
+                selectedLabel!!.labelId = scheduleItem!!.labelId!!
+                selectedLabel!!.name = scheduleItem!!.labelName
+                selectedLabel!!.isSelector = true
+                if (scheduleItem!!.isTodo) {
+                    findViewById<TextView>(R.id.tv_title).text = "编辑待办"
+                    findViewById<TextView>(R.id.tv_delete_note).text = "删除待办"
+                    findViewById<LinearLayout>(R.id.ly_note).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ly_wait).visibility = View.VISIBLE
+                } else {
+                    findViewById<LinearLayout>(R.id.ly_note).visibility = View.VISIBLE
+                    findViewById<LinearLayout>(R.id.ly_wait).visibility = View.GONE
+                    findViewById<TextView>(R.id.tv_title).text = "编辑日程"
+                    findViewById<TextView>(R.id.tv_delete_note).text = "删除日程"
+                }
+                val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
+                Log.v("开始时间", format.format(scheduleItem!!.startDate))
+                bean.name?.let {
+                    findViewById<EditText>(R.id.tv_note_title).setText(it)
+                }
+                // Records the completion state at load time so saveSchedule can tell whether it
+                // changed.
+                doneState = scheduleItem!!.isDone
+                showComplete()
+                showProject()
+                showPriority()
+                showMonth()
+                showStartTime()
+                showEndTime()
+                showRemindDate()
+                showRepeatDate()
+                showPostpone()
+                showTaskList()
+                setupImageList()
+                showRemark()
+            }
+        })
+    }
+
+    /**
+     * 显示项目
+     *
+     */
+    fun showProject() {
+        scheduleItem?.let {
+            // A labelId of 0 is the no-label marker written by selectProject. Any other value
+            // requires color and labelId to be non-null.
+            if (it.labelId != null && it.labelId == 0) {
+                findViewById<TextView>(R.id.tv_project_name).text = "无标签"
+                findViewById<ImageView>(R.id.iv_project_color).visibility = View.GONE
+                findViewById<ImageView>(R.id.iv_project_label).visibility = View.GONE
+
+            } else {
+                findViewById<ImageView>(R.id.iv_project_color).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_project_label).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_project_name).text = it.labelName
+                val colorBg: Drawable = findViewById<ImageView>(R.id.iv_project_color).drawable
+                // The label's color value and labelId are used as drawable levels, so they must be
+                // values those drawables define.
+                colorBg.level = it.color!!
+                val labelBg: Drawable = findViewById<ImageView>(R.id.iv_project_label).drawable
+                labelBg.level = it.labelId!!
+
+            }
+
+        }
+    }
+
+    /**
+     * 显示备注
+     *
+     */
+    fun showRemark() {
+        scheduleItem?.let {
+            if (!it.remark.isNullOrEmpty()) {
+                findViewById<EditText>(R.id.et_remark).setText(it.remark)
+                // 设置光标的位置
+                findViewById<EditText>(R.id.et_remark).setSelection(it.remark!!.length)
+            }
+        }
+
+    }
+
+
+    /**
+     * Shows done/total: two done out of five gives "2/5".
+     */
+    fun updateChildTaskCount() {
+        // Nothing updates while taskList is null.
+        taskList?.let {
+            var count = 0
+            for (task in it) {
+                if (task.done) {
+                    count++
+                }
+            }
+            findViewById<TextView>(R.id.tv_child_task_number).text = "$count/${it.size}"
+        }
+    }
+
+    fun setupImageList() {
+        if (imageAdapter == null) {
+            // The list starts with the "add" entry. The adapter and its click handler are built
+            // only once; later calls only refresh the data from scheduleItem.
+            photoPaths = mutableListOf("add")
+
+            imageAdapter = ImageAdapter(this)
+            findViewById<RecyclerView>(R.id.ry_img).adapter = imageAdapter
+            //图片列表
+            imageAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
+                override fun onItemChildClick(
+                    adapter: BaseQuickAdapter<*, *>,
+                    view: View,
+                    position: Int,
+                ) {
+                    when (view.id) {
+                        R.id.iv_img -> {
+                            // position indexes photoPaths directly, so photoPaths must hold the
+                            // same items, in the same order, as the adapter. Only the "add" entry
+                            // opens the picker.
+                            if (photoPaths!![position] == "add") {
+                                checkClick(action = ImageAddAction(this@ScheduleEditActivity))
+                            }
+                        }
+                    }
+                }
+            })
+        }
+
+
+        //笔记不为空
+        scheduleItem?.let {
+            if (!it.photos.isNullOrEmpty()) {
+                val type: Type = object : TypeToken<MutableList<String>>() {}.type
+
+                val userInfo = Gson().fromJson<MutableList<String>>(it.photos, type)
+                // A parsed list replaces the "add"-only list. Malformed JSON makes Gson throw
+                // here.
+                photoPaths = userInfo
+
+                photoPaths.let {
+                    if (it != null && it.size > 0) {
+                        imageAdapter!!.setNewInstance(it)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 显示结束时间
+     *
+     */
+    fun showEndTime() {
+        scheduleItem?.let {
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+            // All-day values print the date followed directly by "全天". Timed values print the
+            // date, a space, and HH:mm.
+            if (it.isAllDay) {
+                findViewById<TextView>(R.id.tv_end_time).text =
+                    "${dateFormat.format(it.endDate)}${if (it.isAllDay) "全天" else " ${
+                        SimpleDateFormat(
+                            "HH:mm"
+                        ).format(it.endDate)
+                    }"}"
+            } else {
+                findViewById<TextView>(R.id.tv_end_time).text =
+                    "${dateFormat.format(it.endDate)} ${
+                        SimpleDateFormat(
+                            "HH:mm"
+                        ).format(it.endDate)
+                    }"
+            }
+
+        }
+    }
+
+    /**
+     * 显示开始时间
+     *
+     */
+    fun showStartTime() {
+        // Same layout as showEndTime, using startDate.
+        scheduleItem?.let {
+            val dateFormat = SimpleDateFormat("yyyy-MM-dd")
+            if (it.isAllDay) {
+                findViewById<TextView>(R.id.tv_start_time).text =
+                    "${dateFormat.format(it.startDate)}${if (it.isAllDay) "全天" else " ${
+                        SimpleDateFormat(
+                            "HH:mm"
+                        ).format(it.startDate)
+                    }"}"
+            } else {
+                findViewById<TextView>(R.id.tv_start_time).text =
+                    "${dateFormat.format(it.startDate)} ${
+                        SimpleDateFormat(
+                            "HH:mm"
+                        ).format(it.startDate)
+                    }"
+            }
+        }
+    }
+
+    /**
+     * 显示重复日期
+     *
+     */
+    fun showRepeatDate() {
+        scheduleItem?.let {
+            when (it.repeatType) {
+                0 ->
+                    findViewById<TextView>(R.id.tv_repeat_date).text = "无"
+                1 -> findViewById<TextView>(R.id.tv_repeat_date).text = "每天"
+                // Type 2 shows the stored repeatDate text. Other values leave the text unchanged.
+                2 -> findViewById<TextView>(R.id.tv_repeat_date).text = it.repeatDate
+            }
+        }
+    }
+
+    /**
+     * 显示提醒时间
+     *
+     *
+     */
+    fun showRemindDate() {
+        scheduleItem?.let {
+            // Types 1 to 6 print the stored hour and minute strings as they are, so "09" and "00"
+            // give "当天(09:00)". A type not listed leaves the previous text in place.
+            when (it.remindType) {
+                0,7 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text = "无"
+                }
+
+                1 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text =
+                        "当天(${it.remindHour}:${it.remindMinute})"
+                }
+
+                2 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text =
+                        "提前1天(${it.remindHour}:${it.remindMinute})"
+                }
+
+                3 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text =
+                        "提前2天(${it.remindHour}:${it.remindMinute})"
+                }
+
+                4 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text =
+                        "提前3天(${it.remindHour}:${it.remindMinute})"
+                }
+
+                5 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text =
+                        "提前5天(${it.remindHour}:${it.remindMinute})"
+                }
+
+                6 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text =
+                        "提前一周(${it.remindHour}:${it.remindMinute})"
+                }
+
+                8 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text = "准时"
+                }
+
+                9 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text = "提前5分钟"
+                }
+
+                10 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text = "提前30分钟"
+                }
+
+                11 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text = "提前1小时"
+                }
+
+                12 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text = "提前1天"
+                }
+
+                13 -> {
+                    findViewById<TextView>(R.id.tv_selector_remind_date).text = "提前2天"
+                }
+
+            }
+        }
+    }
+
+    /**
+     * 按是否全天重置提醒方式
+     */
+    fun updateRemindForAllDay() {
+        // Requires a loaded schedule. All-day schedules reset to type 0 at 09:00, timed ones to
+        // type 7. showRemindDate shows both as "无".
+        if (scheduleItem!!.isAllDay) {
+            scheduleItem!!.remindType = 0
+            scheduleItem!!.remindHour = "09"
+            scheduleItem!!.remindMinute = "00"
+        } else {
+            scheduleItem!!.remindType = 7
+        }
+        showRemindDate()
+    }
+
+    /**
+     * 更新自动推迟
+     */
+    fun showPostpone() {
+        scheduleItem?.let {
+            findViewById<ImageView>(R.id.iv_is_postpone).isSelected = it.isPostpone
+            // The selected state and the switch image are both set from isPostpone, so they always
+            // match.
+            if (it.isPostpone) {
+                findViewById<ImageView>(R.id.iv_is_postpone).setImageResource(R.drawable.switch_open)
+
+            } else {
+                findViewById<ImageView>(R.id.iv_is_postpone).setImageResource(R.drawable.switch_close)
+            }
+        }
+    }
+
+    /**
+     * 更新优先级
+     */
+    fun showPriority() {
+        scheduleItem?.let {
+            // Priority values map in reverse order to the drawable names: 0 uses p_three and 3
+            // uses p_one. Values outside 0 to 3 leave the icon as it was.
+            when (it.priority) {
+                0 -> findViewById<ImageView>(R.id.iv_priority).setImageResource(R.drawable.selector_p_three)
+                1 -> findViewById<ImageView>(R.id.iv_priority).setImageResource(R.drawable.selector_p_zero)
+                2 -> findViewById<ImageView>(R.id.iv_priority).setImageResource(R.drawable.selector_p_two)
+                3 -> findViewById<ImageView>(R.id.iv_priority).setImageResource(R.drawable.selector_p_one)
+            }
+        }
+    }
+
+    /**
+     * 显示月份背景
+     */
+    fun showMonth() {
+        scheduleItem?.let {
+            val monthBg: Drawable = findViewById<ImageView>(R.id.iv_month_bg).drawable
+            // The month must be a key in MonthColors.getLevels(), or the !! throws.
+            monthBg.level = MonthColors.getLevels()[it.month]!!
+        }
+    }
+
+    /**
+     * 更新完成状态
+     */
+    fun showComplete() {
+        scheduleItem?.let {
+            if (it.isDone) {
+                findViewById<ImageView>(R.id.iv_complate).setImageResource(2131558527)
+                // 已完成的标题加删除线
+                findViewById<EditText>(R.id.tv_note_title).paint.flags = 16
+                findViewById<EditText>(R.id.tv_note_title).paint.isAntiAlias = true
+            } else {
+                findViewById<ImageView>(R.id.iv_complate).setImageResource(2131558521)
+                findViewById<EditText>(R.id.tv_note_title).paint.flags = 2
+                findViewById<EditText>(R.id.tv_note_title).paint.isAntiAlias = false
+            }
+        }
+    }
+
+    /**
+     * 显示子任务列表
+     */
+    fun showTaskList() {
+        scheduleItem?.let {
+            if (!it.tasks.isNullOrEmpty()) {
+                val type: Type = object : TypeToken<MutableList<TaskItem>>() {}.type
+                val list = Gson().fromJson<MutableList<TaskItem>>(it.tasks, type)
+                taskList = list
+                // Gson can return null here. taskList is replaced even when the list is not shown,
+                // so an empty result clears the previous list.
+                if (list != null && list.size > 0) {
+                    taskAdapter.setNewInstance(taskList)
+                    updateChildTaskCount()
+                }
+            }
+        }
+    }
+
+    /**
+     * 选择项目标签
+     */
+    fun selectProject(label: LabelBean?) {
+        // A label counts as selected if its name matches an entry in ProjectLabels; with duplicate
+        // names, the last match wins. The names 工作, 生活, 购物 and 旅行 are accepted even when they are
+        // not in that list.
+        val labels: List<LabelBean>? = ProjectLabels.getLabels()
+        val noLabel = 0
+        var selected: LabelBean? = null
+        if (labels != null && labels.size > 0) {
+            for (i in 0 until labels.size) {
+                if (label != null && label.name.equals(labels[i].name)) {
+                    selected = labels[i]
+                }
+            }
+        }
+        if (label != null) {
+            if (!label.name.equals("工作") && !label.name.equals("生活") && !label.name.equals("购物")) {
+                if (label.name.equals("旅行")) {
+                    selected = label
+                }
+            } else {
+                selected = label
+            }
+        }
+        selectedLabel = selected
+        // The schedule copies fields from the passed label, not from the matched list entry. A
+        // null label, or one that matched nothing, resets the schedule to "无标签" with labelId 0 and
+        // color 0, which showProject treats as no label.
+        if (selected != null && label != null) {
+            scheduleItem!!.labelName = label.name
+            scheduleItem!!.labelId = label.labelId
+            scheduleItem!!.color = label.color
+        } else if (selected == null) {
+            scheduleItem!!.labelName = "无标签"
+            scheduleItem!!.labelId = noLabel
+            scheduleItem!!.color = noLabel
+        }
+        showProject()
+    }
+
+    /**
+     * 更新日程
+     */
+    fun saveSchedule() {
+        //保存日程
+        scheduleItem?.let {
+            it.remark = findViewById<EditText>(R.id.et_remark).text.toString().trim()
+            // The title loses every whitespace character, not just leading and trailing ones, so
+            // "Team  sync" is stored as "Teamsync". The remark below is only trimmed.
+            it.name =
+                findViewById<EditText>(R.id.tv_note_title).text.toString().trim().replace(Regex("\\s"), "")
+
+            // 子任务列表
+            taskList?.let { tp ->
+                if (tp.size > 0) {
+                    val sharedPrefsUtils = Gson()
+                    // doneState holds isDone as it was when the schedule was loaded. If the
+                    // schedule's completion changed during editing, every subtask is forced to the
+                    // same done value before the list is serialized.
+                    if (doneState != it.isDone) {
+                        // 完成状态改变时同步所有子任务
+                        for (item in taskList!!) {
+                            item.done =
+                                it.isDone
+                        }
+                        it.tasks = sharedPrefsUtils.toJson(taskList)
+
+                    }
+                    it.tasks = sharedPrefsUtils.toJson(taskList)
+                } else {
+                    // An empty or missing subtask list is stored as "".
+                    it.tasks = ""
+                }
+            }?:run {
+                it.tasks = ""
+            }
+
+            // photoPaths still holds the "add" entry when it is serialized, so the stored JSON
+            // carries it and loading brings it back. An empty or null list is stored as "".
+            photoPaths?.let { tp ->
+                if (tp.size > 0) {
+                    val sharedPrefsUtils = Gson()
+                    it.photos = sharedPrefsUtils.toJson(photoPaths)
+
+                } else {
+                    it.photos = ""
+                }
+            }?:run {
+                it.photos = ""
+            }
+
+            //更新日程
+            getSchedule().saveSchedule(it, "update_edit_schedule")
+            // The result is set and the screen closed only when the view model emits the
+            // "update_edit_schedule" key passed to saveSchedule above. Any other key is ignored.
+            getSchedule().keyEventLiveData.observe(this, Observer<String> {
+                if (it == "update_edit_schedule") {
+                    ScheduleHelper.onUpdated(scheduleItem!!)
+                    setResult(101)
+                    finish()
+                }
+            })
+        }
+
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only request 100 with result 101 is handled. imageAdapter must already exist, so
+        // setupImageList has to have run.
+        if (requestCode == 100 && resultCode == 101) {
+            if(data!=null){
+                val photos: ArrayList<String>? = data.getStringArrayListExtra("photos")
+                if (photoPaths == null)
+                    photoPaths = mutableListOf()
+                photos?.let {
+                    // Picked photos go in at index 0, so an "add" entry already at the end of the
+                    // list stays the last cell.
+                    photoPaths!!.addAll(0, it)
+                }
+                imageAdapter!!.notifyDataSetChanged()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+
+    override fun onPause() {
+        super.onPause()
+        ParamChecks.putFlag("isFirst", true)
+    }
+
+    // EventBus 注册时需要至少一个订阅方法
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(yhmessage: ScheduleEvent) {
+    }
+
+}

@@ -1,0 +1,358 @@
+package com.app.schedule.edit
+
+import android.content.Intent
+import android.view.View
+import android.widget.Toast
+import com.app.schedule.base.BaseMvvmFragment
+import com.app.schedule.edit.adapter.ScheduleAdapter
+import com.app.schedule.edit.calendar.CalendarView
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleEditorDialog
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.data.viewmodel.ScheduleViewModel
+import com.db.bean.ScheduleItem
+import com.ext.helper.checkAndRun
+import com.ext.helper.showGuideView
+import com.lib.common.core.AlarmUtils
+import com.lib.common.core.calendar.CalendarDay
+import com.lib.common.core.event.MessageEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.tools.util.ClickUtils
+import com.tools.util.SharedPrefs
+import com.tools.util.StatusBarUtils
+import com.yx.wallpaper.ztbzhz.R
+import kotlinx.android.synthetic.main.fragment_schedule_home.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshListener {
+
+    private var allSchedules: List<ScheduleItem> = mutableListOf<ScheduleItem>()
+    var homeBean: ScheduleEditorDialog? = null
+    private var notes: MutableList<ScheduleItem> = mutableListOf<ScheduleItem>()
+    val notesAdapter: ScheduleAdapter by lazy { ScheduleAdapter(requireActivity()) }
+    val waitAdapter: ScheduleAdapter by lazy {
+        ScheduleAdapter(
+            requireActivity()
+        )
+    }
+    lateinit var pvTime: TimePickerView
+    private var waitTransacts: MutableList<ScheduleItem> = mutableListOf<ScheduleItem>()
+    private var monthMode: Boolean = true
+
+
+    override fun createViewModel(): ScheduleViewModel = getViewModel()
+
+    override fun setLayoutResId(): Int {
+        return R.layout.fragment_schedule_home
+    }
+
+    override fun initView() {
+        // Re-armed on every view creation, so onResume shows the guide once per created view.
+        SharedPrefs.put("isFirstSchedu", true)
+        EventBus.getDefault().register(this)
+        refreshLayout.setOnRefreshListener(this)
+        refreshLayout.setEnableRefresh(true)
+        tv_home_date.text =
+            SimpleDateFormat("yyyy.MM").format(Date())
+        StatusBarUtils.fitStatusBar(requireActivity(), rl_top)
+        calendarView.setOnViewChangeListener { monthMode: Boolean ->
+            mState.setImageResource(if (monthMode) 2131558575 else 2131558572)
+            this.monthMode = monthMode
+            // Pull-to-refresh is only available in the month view
+            if (monthMode) {
+                refreshLayout.setEnableRefresh(true)
+            } else {
+                refreshLayout.setEnableRefresh(false)
+            }
+        }
+        mState.setOnClickListener {
+            requireActivity().checkAndRun {
+                if (monthMode) calendarView.shrink() else calendarView.expand()
+            }
+        }
+        calendarView.setOnCalendarSelectListener(object :
+            CalendarView.OnCalendarSelectListener {
+            override fun onCalendarOutOfRange(calendar: CalendarDay?) {}
+            override fun onCalendarSelect(calendar: CalendarDay?, isClick: Boolean) {
+                // A null day throws here; the today button shows only when another day is
+                // selected.
+                if (!calendar!!.isToday) {
+                    iv_home_today.visibility = View.VISIBLE
+                } else {
+                    iv_home_today.visibility = View.GONE
+
+                }
+                // Fresh lists for the same reason as in refreshSchedules: showScheduleList only
+                // appends.
+                notes = mutableListOf<ScheduleItem>()
+                waitTransacts = mutableListOf<ScheduleItem>()
+                showScheduleList(
+                    calendar,
+                    allSchedules
+                )
+            }
+        })
+        calendarView.setOnMonthChangeListener { year, month ->
+            tv_home_date.text = "$year.$month"
+            refreshSchedules()
+        }
+        ClickUtils.setOnClick(
+            iv_main_new_task,
+            object : ClickUtils.OnEventClick() {
+                override fun onEventClick() {
+                    requireActivity().checkAndRun {
+                        homeBean = ScheduleEditorDialog(requireActivity(), null) { addSchedule(it) }
+                        homeBean?.show()
+                    }
+                }
+            })
+        // Posted so the calendar has laid out its month; before that currentMonthCalendars is
+        // empty and the query is skipped.
+        calendarView.post { refreshSchedules() }
+        rv_notes.adapter = notesAdapter
+        rv_wait_transact.adapter = waitAdapter
+        notesAdapter.setOnItemChildClickListener { adapter, view, i ->
+            if (view.id == R.id.tv_notes_open) requireActivity().checkAndRun {
+                // i is the adapter position, which matches notes because that list was handed to
+                // the adapter.
+                viewModel.deleteSchedule(notes[i])
+                refreshSchedules()
+            }
+        }
+        waitAdapter.setOnItemChildClickListener { adapter, view, i ->
+            if (view.id == R.id.tv_notes_open)
+                requireActivity().checkAndRun {
+                    viewModel.deleteSchedule(waitTransacts[i])
+                    refreshSchedules()
+                }
+        }
+        notesAdapter.setOnItemClickListener { adapter, view, i ->
+            requireActivity().checkAndRun {
+                homeBean = ScheduleEditorDialog(requireActivity(), notes[i]) { refreshSchedules() }
+                homeBean?.show()
+            }
+        }
+        waitAdapter.setOnItemClickListener { adapter, view, i ->
+            requireActivity().checkAndRun {
+                homeBean = ScheduleEditorDialog(requireActivity(), waitTransacts[i]) { refreshSchedules() }
+                homeBean?.show()
+            }
+        }
+        ClickUtils.setOnClick(
+            ll_choose_date,
+            object : ClickUtils.OnEventClick() {
+                override fun onEventClick() {
+                    requireActivity().checkAndRun {
+                        pvTime = TimePickerBuilder(requireActivity()) { date, _ -> showDate(date) }.build()
+                        pvTime.show()
+                    }
+                }
+            })
+        iv_home_today.setOnClickListener {
+            tv_home_date.text = SimpleDateFormat("yyyy.MM").format(Date())
+            calendarView.scrollToCurrent()
+        }
+
+
+    }
+
+    override fun initData() {
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // Request 100 with result 101 triggers a refresh through the same event the subscriber
+            // below handles.
+            100 -> if (resultCode == 101) {
+                EventBus.getDefault()
+                    .post(MessageEvent.create("update_schedule"))
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the registration in initView.
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(yhmessage: MessageEvent) {
+        // Any part of the app can post "update_schedule" to reload the shown month.
+        if (yhmessage.message.equals("update_schedule")) {
+            refreshSchedules()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Cleared before showing the guide, so later resumes skip it.
+        val isFirstSchedu = SharedPrefs.getBoolean("isFirstSchedu")
+        if (isFirstSchedu) {
+            SharedPrefs.put("isFirstSchedu", false)
+            requireActivity().showGuideView(fl_container)
+        }
+    }
+
+    // Marks every day of the shown month that lies within a schedule's date range
+    fun setSchemeDates(list: List<ScheduleItem>) {
+        val map: MutableMap<String, CalendarDay> =
+            HashMap<String, CalendarDay>()
+        if (calendarView.currentMonthCalendars != null && calendarView.currentMonthCalendars.size > 0) {
+            for (j in 0 until calendarView.currentMonthCalendars.size) {
+                // Days become yyyyMMdd integers, so comparing the integers follows calendar order
+                // because the digits run year, zero-padded month, day.
+                val a =
+                    SimpleDateFormat("yyyyMMdd").format(
+                        calendarView.currentMonthCalendars[j].timeInMillis
+                    ).toInt()
+                for (i in list.indices) {
+                    val b =
+                        SimpleDateFormat("yyyyMMdd").format(list[i].startDayTime!!).toInt()
+                    val c =
+                        SimpleDateFormat("yyyyMMdd").format(list[i].endDayTime!!).toInt()
+                    if (b <= a && c >= a) {
+                        // Keyed by the day's string form, so several schedules covering one day
+                        // produce a single mark.
+                        map[calendarView.currentMonthCalendars[j].toString()] =
+                            calendarView.currentMonthCalendars[j]
+                    }
+                }
+            }
+        }
+        calendarView.setSchemeDate(map)
+    }
+
+    // Splits the schedules covering the given day into to-do and note lists and shows them
+    private fun showScheduleList(calendar: CalendarDay, list: List<ScheduleItem>) {
+        val selectedDay = SimpleDateFormat("yyyyMMdd").format(calendar.timeInMillis).toInt()
+        if (list != null && list.size > 0) {
+            for (i in list.indices) {
+                val startDay =
+                    SimpleDateFormat("yyyyMMdd").format(list[i].startDayTime!!).toInt()
+                val endDay =
+                    SimpleDateFormat("yyyyMMdd").format(list[i].endDayTime!!).toInt()
+                // The range is inclusive, so a schedule spanning several days is listed on each of
+                // them.
+                if (selectedDay in startDay..endDay) {
+                    // Registers an alarm for any listed item not yet marked as set, so alarms only
+                    // get scheduled for items that land on the selected day.
+                    if (!list[i].isAlarmSet) {
+                        AlarmUtils.setAlarm(list[i])
+                    }
+                    if (list[i].isTodo) {
+                        waitTransacts.add(list[i])
+                    } else {
+                        notes.add(list[i])
+                    }
+                }
+            }
+        }
+        // Starts from the empty state; each non-empty list below turns its views back on and hides
+        // ll_empty.
+        rv_notes.visibility = View.GONE
+        rv_wait_transact.visibility = View.GONE
+        tv_wait_title.visibility = View.GONE
+        tv_list_date.visibility = View.GONE
+        ll_empty.visibility = View.VISIBLE
+        if (calendar.isToday) {
+            tv_list_date.text = "今日"
+        } else {
+            tv_list_date.text = "${calendar.month}-${calendar.day}"
+        }
+        if (notes != null && notes.size > 0) {
+            // Sorting by start and end, reversing, then stable-sorting by createTime leaves the
+            // list in createTime order, with ties ordered by later start (then later end) first.
+            // Items created together with starts 1, 3, 2 end up as 3, 2, 1.
+            notes.sortWith(compareBy({ it.startDayTime }, { it.endDayTime }))
+            notes.reverse()
+            notes.sortWith(compareBy { it.createTime })
+            // The adapter gets this same list, so click positions index into notes directly.
+            notesAdapter.setNewInstance(notes)
+            rv_notes.visibility = View.VISIBLE
+            tv_list_date.visibility = View.VISIBLE
+            ll_empty.visibility = View.GONE
+        }
+        if (waitTransacts != null && waitTransacts.size > 0) {
+            waitTransacts.sortWith(compareBy({ it.startDayTime }, { it.endDayTime }))
+            waitTransacts.reverse()
+            waitTransacts.sortWith(compareBy { it.createTime })
+            waitAdapter.setNewInstance(waitTransacts)
+            rv_wait_transact.visibility = View.VISIBLE
+            tv_wait_title.visibility = View.VISIBLE
+            ll_empty.visibility = View.GONE
+        }
+    }
+
+    private fun refreshSchedules() {
+        if (calendarView.currentMonthCalendars != null && calendarView.currentMonthCalendars.size > 0) {
+            // Queries from the first to the last day the calendar currently holds.
+            viewModel.queryScheduleByTime(
+                calendarView.currentMonthCalendars[0].timeInMillis,
+                calendarView.currentMonthCalendars[calendarView.currentMonthCalendars.size - 1].timeInMillis
+            )
+            viewModel.getScheduleList().observe(requireActivity(), {
+                // showScheduleList appends to these lists, so they must be replaced before each
+                // refill or items would be duplicated.
+                notes = mutableListOf<ScheduleItem>()
+                waitTransacts = mutableListOf<ScheduleItem>()
+                allSchedules = it
+                // Old marks are cleared first, so an empty result leaves the month unmarked
+                // without calling setSchemeDates.
+                calendarView.clearSchemeDate()
+                showScheduleList(calendarView.selectedCalendar, it)
+                if (it.size > 0) {
+                    setSchemeDates(it)
+                }
+            })
+        }
+    }
+
+    fun showDate(date: Date) {
+        val format =
+            SimpleDateFormat("yyyy-MM-dd").format(date)
+        val split = format.split("-")
+        // Month comes from "MM", so it is 1-based.
+        calendarView.scrollTo(split[0].toInt(), split[1].toInt(), split[2].toInt())
+    }
+
+    private fun addSchedule(item: ScheduleItem) {
+        // createTime is stamped only for new items and is the main sort key of the day lists.
+        item.createTime = System.currentTimeMillis()
+        insertSchedule(item)
+    }
+
+    fun insertSchedule(item: ScheduleItem) {
+        viewModel.saveSchedule(item, "save_schedule_insert")
+        viewModel.getSaveResult().observe(requireActivity(), {
+            // Reacts only to the tag this method passed to saveSchedule.
+            if (it == "save_schedule_insert") {
+                Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
+                EventBus.getDefault().post(MessageEvent.create("update_schedule"))
+                AlarmUtils.setAlarm(item)
+            }
+        })
+    }
+
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        requireActivity().checkAndRun {
+            refreshSchedules()
+            // Stops the spinner as soon as the query is started; the data arrives later through
+            // the observer.
+            refreshLayout.finishRefresh()
+        }
+    }
+
+    override fun lazyLoad() {
+    }
+}

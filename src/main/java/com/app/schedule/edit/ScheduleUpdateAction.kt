@@ -1,0 +1,54 @@
+package com.app.schedule.edit
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+import java.lang.reflect.Type
+
+import kotlin.jvm.internal.Lambda
+
+import org.greenrobot.eventbus.EventBus
+
+import com.base.data.schedule.model.SubTask
+import com.base.data.schedule.model.ViewClickUtils
+
+class ScheduleUpdateAction(private val scheduleHomeFragment: ScheduleHomeFragment, private val position: Int) :
+    Lambda<Unit>(0), () -> Unit {
+
+    companion object {
+        @JvmStatic
+        fun onScheduleUpdated(it: String) {
+            // Only the "update_schedule" result is posted as an event; other values are ignored.
+            if (it == "update_schedule") {
+                EventBus.getDefault().post(ViewClickUtils.createEvent("update_schedule"))
+            }
+        }
+    }
+
+    override fun invoke() {
+        // With null or empty notes nothing is toggled or saved.
+        if (scheduleHomeFragment.notes?.size ?: 0 > 0) {
+
+            // Flips the entry first, so the sub tasks below copy the new state and not the old
+            // one.
+            scheduleHomeFragment.notes?.get(position)?.setChecked(!scheduleHomeFragment.notes?.get(position)?.isChecked()!!)
+            // Entries with null or empty sub-task JSON skip parsing and keep their JSON unchanged.
+            if (!scheduleHomeFragment.notes?.get(position)?.getSubTaskJson().isNullOrEmpty()) {
+                val gson = Gson()
+                val type: Type = object : TypeToken<List<SubTask>>() {}.type
+                val subTasks = gson.fromJson<List<SubTask>>(scheduleHomeFragment.notes?.get(position)?.getSubTaskJson(), type)
+                // Sub tasks follow the checked state of their schedule entry
+                if (subTasks != null && subTasks.size > 0) {
+                    for (i in subTasks.indices) {
+                        subTasks[i].setChecked(scheduleHomeFragment.notes?.get(position)?.isChecked()!!)
+                    }
+                }
+                // Writes the sub tasks back so the saved entry carries their new checked state.
+                scheduleHomeFragment.notes?.get(position)?.setSubTaskJson(gson.toJson(subTasks))
+            }
+            scheduleHomeFragment.getViewModelOf().updateSchedule(scheduleHomeFragment.notes!![position], "update_schedule")
+            scheduleHomeFragment.getViewModelOf().getUpdateResult()
+                .observe(scheduleHomeFragment.requireActivity(), ::onScheduleUpdated)
+        }
+    }
+}

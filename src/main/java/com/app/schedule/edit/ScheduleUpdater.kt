@@ -1,0 +1,60 @@
+package com.app.schedule.edit
+
+import appdata.common.model.task.detail.SubTask
+import appdata.common.model.task.detail.ViewClickUtils
+import com.base.viewmodel.ScheduleViewModel
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Flips the done state of the item at position, syncs its sub tasks and saves the item.
+ */
+class ScheduleUpdater(
+    private val homeFragment: ScheduleHomeFragment,
+    private val position: Int
+) : (() -> Unit) {
+    override fun invoke() {
+        // Only rules out a null or empty list; position must still be a valid index.
+        if (homeFragment.waitTransacts != null && homeFragment.waitTransacts.size > 0) {
+            homeFragment.waitTransacts.get(position).setDone(!homeFragment.waitTransacts.get(
+                position
+            ).isDone())
+            // Sub tasks are kept as a JSON string, so they are decoded, updated and re-encoded.
+            if (!homeFragment.waitTransacts.get(position).getSubTasks().isNullOrEmpty()) {
+
+                val gson = Gson()
+                val type = object : TypeToken<List<SubTask>>() {}.type
+                val caffVIPList = gson.fromJson<List<SubTask>>(
+                    homeFragment.waitTransacts.get(position).getSubTasks(), type)
+                // Sub tasks follow the done state of their schedule item
+                if (caffVIPList != null && caffVIPList.size > 0) {
+                    for (i in 0..caffVIPList.size - 1) {
+                        caffVIPList.get(i).setDone(homeFragment.waitTransacts.get(position).isDone())
+                    }
+                }
+                homeFragment.waitTransacts.get(position).setSubTasks(gson.toJson(caffVIPList))
+            }
+            // The "update_schedule" key is what onUpdateScheduleEvent matches to post the click
+            // event.
+            homeFragment.viewModelOf.updateSchedule(
+                homeFragment.waitTransacts.get(
+                    position
+                ), "update_schedule"
+            )
+            homeFragment.viewModelOf.getKeyEventToFL().observe(
+                homeFragment.requireActivity(),
+                Companion::onUpdateScheduleEvent
+            )
+        }
+    }
+
+    companion object {
+        fun onUpdateScheduleEvent(s: String) {
+            // Any other key is ignored and nothing is posted.
+            if (s.equals("update_schedule")) {
+                EventBus.getDefault().post(ViewClickUtils.create("update_schedule"))
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.app.schedule.edit.dialog
+
+import android.widget.ImageView
+import com.yx.wallpaper.ztbzhz.R
+
+class PriorityPickAction(private val dialog: ScheduleEditorDialog) : () -> Unit {
+    override fun invoke() {
+        showPriority()
+    }
+
+    private fun showPriority() {
+        // Panels and keyboard stay hidden while the picker is open; its dismiss listener shows the
+        // keyboard again.
+        dialog.hidePanelsOf()
+        dialog.toggleKeyboardOf(0)
+        // The picker is created once and reused; its listeners are replaced on each open.
+        if (dialog.timePicker == null) {
+            dialog.timePicker = PriorityDialog(dialog.appContext)
+        }
+        dialog.timePicker!!.setOnDismissListener(object : PriorityDialog.OnDismissListener {
+            override fun onDismiss() {
+                dialog.toggleKeyboardOf(1)
+            }
+        })
+        dialog.timePicker!!.setOnPriorityListener(object : PriorityDialog.OnPriorityListener {
+            override fun onPrioritySelected(priorityContent: String, priorityLevel: Int) {
+                // timeRange must be set before a priority is picked, or this throws.
+                dialog.timeRange!!.setPriorityIndex(priorityLevel)
+                dialog.timeRange!!.setRemark(priorityContent)
+                // Each priority level shows its own icon resource
+                when (priorityLevel) {
+                    // A level outside 0 to 3 keeps the previous icon.
+                    0 -> {
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority)
+                            .setImageResource(2131558537)
+                    }
+
+                    1 -> {
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority)
+                            .setImageResource(2131558541)
+                    }
+
+                    2 -> {
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority)
+                            .setImageResource(2131558539)
+                    }
+
+                    3 -> {
+                        dialog.requireView().findViewById<ImageView>(R.id.iv_priority)
+                            .setImageResource(2131558535)
+                    }
+                }
+            }
+        })
+        dialog.timePicker!!.show(
+            dialog.childFragmentManager
+        )
+        dialog.timePicker!!.setPriority(dialog.timeRange!!.isCanceledOnTouchOutside())
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.schedule.edit.dialog
+
+import android.widget.TextView
+import com.yx.wallpaper.ztbzhz.R
+
+class RemindTimeSelectListener(private val dialog: ScheduleTimeDialog) :
+    ScheduleTimeDialog2.OnTimeSelectedListener {
+
+    override fun onTimeSelected(remindContent: String, remindType: Int, hour: String?, minute: String?) {
+        dialog.schedule!!.setRemindType(remindType)
+        // Only remind types below 7 store an hour and minute; other types leave the stored values
+        // unchanged.
+        if (remindType < 7) {
+            dialog.schedule!!.setRemindHour(hour)
+            dialog.schedule!!.setRemindMinute(minute)
+        }
+        dialog.findViewById<TextView>(R.id.tv_selector_remind_date)!!.text = remindContent
+    }
+}

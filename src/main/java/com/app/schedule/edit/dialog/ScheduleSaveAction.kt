@@ -1,0 +1,64 @@
+package com.app.schedule.edit.dialog
+
+import android.widget.EditText
+import com.yx.wallpaper.ztbzhz.R
+import core.common.base.ui.dialog.ConfirmDialog
+
+class ScheduleSaveAction(private val dialog: ScheduleEditorDialog) : () -> Unit {
+    override fun invoke() {
+        confirmAndClose()
+    }
+    // Closes right away when nothing was entered; otherwise asks before the edits are discarded.
+    private fun confirmAndClose() {
+        // Without a time range there is nothing to lose, so the dialog closes without asking.
+        if (dialog.timeRange != null) {
+            run l1@{
+                if (dialog.timeRange != null) {
+                    val text = dialog.requireView().findViewById<EditText>(R.id.et_title)
+                        .text.toString().trim()
+                    if (text.isEmpty()) {
+                        // An empty title, no subtasks and a keyboard state that is null or holds
+                        // exactly one entry count as untouched, so the dialog closes silently.
+                        if (dialog.subtasks == null || dialog.subtasks!!.size == 0) {
+                            if (dialog.isKeyboardVisible == null) {
+                                dialog.toggleKeyboardOf(0)
+                                dialog.dismiss()
+
+                                return
+                            } else {
+                                if (dialog.isKeyboardVisible != null && dialog.isKeyboardVisible!!.size == 1) {
+                                    dialog.toggleKeyboardOf(0)
+                                    dialog.dismiss()
+
+                                    return
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Created once and reused on later close attempts.
+            if (dialog.repeatOption == null) {
+                dialog.repeatOption =
+                    ConfirmDialog(
+                        dialog.appContext,
+                        "",
+                        "当前编辑的内容还未保存，退出后将清空内容，是否提出？"
+                    )
+            }
+            // Set again on every attempt, replacing the previous listener.
+            dialog.repeatOption!!.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
+                override fun onConfirm() {
+                    dialog.toggleKeyboardOf(0)
+                    dialog.dismiss()
+
+                }
+            })
+            dialog.repeatOption!!.show()
+        } else {
+            dialog.toggleKeyboardOf(0)
+            dialog.dismiss()
+
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dortarex.main.midndne
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.common.utils.AppVersion
+import app.common.utils.StatusBarHelper
+import com.dortarex.main.bakdked.BaseActivity
+import com.yx.wallpaper.ztbzhz.R
+
+/*
+    Name: 关于我们
+ */
+class AboutActivity : BaseActivity() {
+    /**
+     * Layout id is a raw integer rather than an R reference, so renaming the layout resource will
+     * not update it.
+     */
+    override fun setLayoutId() = 2131493064
+
+    override fun initView(savedInstanceState: Bundle?) {
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            onBackClick(it)
+        }
+    }
+
+    /**
+     * 返回
+     */
+    fun onBackClick(v: View) {
+        finish()
+    }
+
+    override fun initData() {
+        val top = findViewById<RelativeLayout>(R.id.rl_top)
+        StatusBarHelper.applyPadding(this, top)
+        StatusBarHelper.setDarkIcons(this, true)
+        findViewById<TextView>(R.id.tv_title).text = "关于我们"
+        // Label is "V" plus the version name, e.g. "1.2.0" shows as "V1.2.0".
+        findViewById<TextView>(R.id.tv_version).text = "V" + AppVersion.getVersionName()
+    }
+}

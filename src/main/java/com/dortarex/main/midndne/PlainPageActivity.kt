@@ -1,0 +1,36 @@
+package com.dortarex.main.midndne
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import app.common.utils.StatusBarHelper
+import com.dortarex.main.bakdked.BaseActivity
+import com.yx.wallpaper.ztbzhz.R
+
+/**
+ * Page with only a back button; all setup happens in initView and initData stays empty.
+ */
+class PlainPageActivity : BaseActivity() {
+    override fun setLayoutId() = 2131492894
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val top = findViewById<RelativeLayout>(R.id.rl_top)
+        StatusBarHelper.applyPadding(this, top)
+        // Passes false, unlike AboutActivity and YoungModeActivity, which pass true.
+        StatusBarHelper.setDarkIcons(this, false)
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            onBackClick(it)
+        }
+    }
+
+    override fun initData() {
+    }
+
+    /**
+     * 返回
+     */
+    fun onBackClick(v: View) {
+        finish()
+    }
+}

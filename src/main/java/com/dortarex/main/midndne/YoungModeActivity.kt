@@ -1,0 +1,72 @@
+package com.dortarex.main.midndne
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.common.utils.SharedPrefs
+import app.common.utils.StatusBarHelper
+import app.common.utils.ToggleClickUtils
+import app.ui.widget.dialog.ConfirmDialog
+import com.dortarex.main.bakdked.BaseActivity
+import com.yx.wallpaper.ztbzhz.R
+
+class YoungModeActivity : BaseActivity() {
+    override fun setLayoutId() = 2131492893
+
+    /**
+     * In-memory copy of the "youngMode" preference; sure() flips it and writes it back together.
+     */
+    private var youngMode = false
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val top = findViewById<RelativeLayout>(R.id.rl_top)
+        StatusBarHelper.applyPadding(this, top)
+        StatusBarHelper.setDarkIcons(this, true)
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            onBackClick(it)
+        }
+        // Read once when the view is built; a missing key counts as off.
+        youngMode = SharedPrefs.getInstance().getBoolean("youngMode", false)
+        // Button shows the action a tap will take: "关闭" while on, "开启" while off.
+        if (youngMode) {
+            findViewById<TextView>(R.id.tv_btn).text = "关闭"
+        } else {
+            findViewById<TextView>(R.id.tv_btn).text = "开启"
+        }
+        ToggleClickUtils.setToggleListener(findViewById<TextView>(R.id.tv_btn),object :ToggleClickUtils.OnToggleListener{
+            override fun onEventClick() {
+                // A new dialog per tap, given the current state before any change.
+                val confirmDialog = ConfirmDialog(this@YoungModeActivity, youngMode)
+                confirmDialog.listener = object :ConfirmDialog.ConfirmListener{
+                    override fun sure() {
+                        // Tests the old value before the flip, so the label shows the next action.
+                        if (!youngMode) {
+                            findViewById<TextView>(R.id.tv_btn).text = "关闭"
+                        } else {
+                            findViewById<TextView>(R.id.tv_btn).text = "开启"
+                        }
+                        youngMode = !youngMode
+                        // Saved only when the dialog confirms; otherwise state and label stay as
+                        // they were.
+                        SharedPrefs.getInstance().putBoolean("youngMode", youngMode)
+                    }
+
+                }
+                confirmDialog.show()
+            }
+        })
+
+    }
+
+    override fun initData() {
+    }
+
+    /**
+     * 返回
+     */
+    fun onBackClick(v: View) {
+        finish()
+    }
+}

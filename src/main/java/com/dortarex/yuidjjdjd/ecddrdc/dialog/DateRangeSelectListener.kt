@@ -1,0 +1,30 @@
+package com.dortarex.yuidjjdjd.ecddrdc.dialog
+
+import android.widget.TextView
+import com.yx.wallpaper.ztbzhz.R
+import java.text.SimpleDateFormat
+
+internal class DateRangeSelectListener(
+    private val editor: ScheduleEditorDialog,
+) : ScheduleTimeDialog.DateSelectListener {
+    /**
+     * Requires editor.timeRange to be non-null. Example: 5 to 9 March gives "03月05日- 03月09日" in
+     * the default locale.
+     */
+    override fun onDateSelected(item: ScheduleItem) {
+        val sdf = SimpleDateFormat("MM月dd日")
+        val s = sdf.format(item.startDate)
+        val e = sdf.format(item.endDate)
+        editor.findViewById<TextView>(R.id.tvTimeShow).text = "$s- $e"
+        editor.timeRange!!.apply {
+            startDate = item.startDate
+            endDate = item.endDate
+            setRepeatType(item.repeatType)
+            startHour = item.startHour
+            dialog = item.scheduleDialog
+            startCalendar = item.startCalendar
+            startTime = item.startTime
+            startMinute = item.startMinute
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.dortarex.yuidjjdjd.ecddrdc.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.yx.wallpaper.ztbzhz.R
+import common.click.utils.ToggleClickUtils
+import common.view.utils.ViewClickUtils
+
+class DelayDialog(private val mcontext: Context) : BaseBottomDialog() {
+    private var listener: DelayListener? = null
+    /**
+     * Default choice. Confirming without tapping any option reports 1, and its look is whatever
+     * the layout shows, since selectDelay has not run yet.
+     */
+    private var selectedDelay: Int = 1
+
+    interface DelayListener {
+        fun onDelaySelected(delay: Int)
+    }
+
+    fun setListener(delayListener: DelayListener) {
+        this.listener = delayListener
+    }
+
+    override fun getThemeResId(): Int = 2131492932
+
+    override fun getDimAmount(): Float {
+        return 0.8f
+    }
+
+    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initView()
+    }
+
+    fun initView() {
+        // mcontext is cast to Activity, so this dialog must be built with an Activity context.
+        ViewClickUtils.showInContainer(mcontext as Activity, requireView().findViewById<FrameLayout>(R.id.fl_container), 1)
+
+        // The six options map to delays 1 through 6 in order; a tap only records and highlights
+        // the choice, and nothing is reported until confirm.
+        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_one), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                selectDelay(1)
+            }
+        })
+
+        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_two), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                selectDelay(2)
+            }
+        })
+
+        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_three), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                selectDelay(3)
+            }
+        })
+
+        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_four), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                selectDelay(4)
+            }
+        })
+
+        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_five), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                selectDelay(5)
+            }
+        })
+
+        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_six), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                selectDelay(6)
+            }
+        })
+
+        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_confim), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                // Without a listener, confirm is ignored and the dialog stays open; with one, the
+                // listener gets the stored value before dismiss.
+                listener?.let {
+                    it.onDelaySelected(selectedDelay)
+                    dismiss()
+                }
+            }
+        })
+    }
+
+    /**
+     * All six options are reset before one is highlighted, so at most one looks selected. A value
+     * outside 1 to 6 is still stored but leaves every option unhighlighted.
+     */
+    private fun selectDelay(delay: Int) {
+        // 重置所有选项
+        requireView().findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_one).setTextColor(Color.parseColor("#FFFFFF"))
+        requireView().findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_two).setTextColor(Color.parseColor("#FFFFFF"))
+        requireView().findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_three).setTextColor(Color.parseColor("#FFFFFF"))
+        requireView().findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_four).setTextColor(Color.parseColor("#FFFFFF"))
+        requireView().findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_five).setTextColor(Color.parseColor("#FFFFFF"))
+        requireView().findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_six).setTextColor(Color.parseColor("#FFFFFF"))
+
+        // 设置选中状态
+        selectedDelay = delay
+        // Text colour is white in both states ("#FFFFFF" and "#ffffff" parse to the same colour),
+        // so only the background resource marks the selected option.
+        when (delay) {
+            1 -> {
+                requireView().findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_one).setTextColor(Color.parseColor("#ffffff"))
+            }
+            2 -> {
+                requireView().findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_two).setTextColor(Color.parseColor("#ffffff"))
+            }
+            3 -> {
+                requireView().findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_three).setTextColor(Color.parseColor("#ffffff"))
+            }
+            4 -> {
+                requireView().findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_four).setTextColor(Color.parseColor("#ffffff"))
+            }
+            5 -> {
+                requireView().findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_five).setTextColor(Color.parseColor("#ffffff"))
+            }
+            6 -> {
+                requireView().findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_six).setTextColor(Color.parseColor("#ffffff"))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,531 @@
+package com.dortarex.yuidjjdjd.ecddrdc.dialog
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.annotation.Nullable
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.dortarex.yuidjjdjd.ecddrdc.dslkd.ImageAdapter
+import com.dortarex.yuidjjdjd.ecddrdc.dslkd.TaskPresenter
+import com.yx.wallpaper.ztbzhz.R
+import java.util.Calendar
+import app.common.click.ViewClickUtils
+import app.common.ext.checkAndRun
+import app.data.entity.Schedule
+import app.kotlin.mvp.model.Subtask
+import app.kotlin.mvp.model.calendar.CalendarDate
+import app.kotlin.mvp.model.db.TagStore
+import app.kotlin.mvp.model.repeat.RepeatOption
+import app.kotlin.mvp.model.tag.ProjectTag
+
+/**
+ * Bottom dialog that builds one Schedule from its inputs. Saving only does anything once
+ * setDateListener has been called.
+ */
+class ScheduleEditorDialog(
+    private var mContext: Context,
+    private var selectedDate: CalendarDate?,
+    private var isToday: Boolean
+) : BaseBottomDialog() {
+
+    private var photoPaths: MutableList<String>? = null
+    private var timeRange: Schedule? = null
+    private var photoAdapter: ImageAdapter? = null
+    private var dateListener: TaskSelectListener? = null
+    private var selectedTag: ProjectTag? = null
+    private var isKeyboardVisible = false
+    private var monthPicker: ProjectEditDialog? = null
+    private var repeatOption: RepeatOption? = null
+    private var tagPicker: ProjectPickerDialog? = null
+    private var subtasks: MutableList<Subtask>? = null
+    private var startPicker: ScheduleTimeDialog? = null
+    private var priorityDialog: PriorityDialog? = null
+    private var remarkDialog: RemarkDialog? = null
+
+    override fun getLayoutId(): Int = 2131492923
+
+    private val presenter by lazy { TaskPresenter(getAppContext(), 0) }
+
+    /**
+     * If the view is null, no listeners are wired and no default range is set.
+     */
+    override fun onBindView(view: View?, @Nullable savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (view != null) {
+            initView()
+        }
+    }
+
+    private fun initView() {
+        // Back and outside taps do not close the dialog. Only iv_close or a successful save
+        // dismisses it.
+        this.isCancelable = false
+        // A fresh Schedule is created on every bind, so earlier edits are not kept.
+        timeRange = Schedule()
+        if (selectedDate != null) {
+            if (isToday) {
+                requireView().findViewById<TextView>(R.id.tvTimeShow).text = "今天"
+            } else {
+                requireView().findViewById<TextView>(R.id.tvTimeShow).text =
+                    "${selectedDate!!.year}年${selectedDate!!.month}月${selectedDate!!.day}日"
+            }
+            // The start is whatever toMillis gives for the chosen date. The end is set to 23:59 of
+            // that same day.
+            timeRange!!.startTime = selectedDate!!.toMillis()
+            val calendar = Calendar.getInstance()
+            calendar.set(Calendar.YEAR, selectedDate!!.year)
+            // Calendar months are zero-based, so month 3 becomes Calendar.MONTH 2.
+            calendar.set(Calendar.MONTH, selectedDate!!.month - 1)
+            calendar.set(Calendar.DAY_OF_MONTH, selectedDate!!.day)
+            // Seconds and milliseconds are not cleared, so they keep the current clock's values.
+            calendar.set(Calendar.HOUR_OF_DAY, 23)
+            calendar.set(Calendar.MINUTE, 59)
+
+            timeRange!!.endTime = calendar.timeInMillis
+        } else {
+            // With no date given, the range is today from 00:00 to 23:59 in the default time zone.
+            // Seconds and milliseconds are not cleared here either.
+            val calendar = Calendar.getInstance()
+            calendar.set(Calendar.HOUR_OF_DAY, 0)
+            calendar.set(Calendar.MINUTE, 0)
+            timeRange!!.startTime = calendar.timeInMillis
+            val endCalendar = Calendar.getInstance()
+            endCalendar.set(Calendar.HOUR_OF_DAY, 23)
+            endCalendar.set(Calendar.MINUTE, 59)
+            timeRange!!.endTime = endCalendar.timeInMillis
+        }
+
+        subtasks = ArrayList()
+        photoPaths = ArrayList()
+        // The "add" entry is the picker tile. Picked photos are inserted in front of it, so it
+        // stays last.
+        photoPaths!!.add("add")
+
+        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.iv_close),
+            object : ViewClickUtils.OnEventClickListener {
+                override fun onEventClick() {
+                    requireActivity().checkAndRun { dismiss() }
+                }
+            })
+
+        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.iv_date),
+            object : ViewClickUtils.OnEventClickListener {
+                override fun onEventClick() {
+                    requireActivity().checkAndRun { hidePanels() }
+                }
+            })
+
+        // iv_priority
+        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.iv_priority),
+            object : ViewClickUtils.OnEventClickListener {
+                override fun onEventClick() {
+                    requireActivity().checkAndRun { hidePanels() }
+                }
+            })
+
+        // ry_tag / iv_tag
+        ViewClickUtils.setOnEventClickListener(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
+            object : ViewClickUtils.OnEventClickListener {
+                override fun onEventClick() {
+                    showTagPicker()
+                }
+            })
+        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.iv_tag),
+            object : ViewClickUtils.OnEventClickListener {
+                override fun onEventClick() {
+                    requireActivity().checkAndRun { showTagPicker() }
+                }
+            })
+
+        // iv_subtask
+        requireView().findViewById<ImageView>(R.id.iv_subtask).setOnClickListener {
+            requireActivity().checkAndRun { hidePanels() }
+        }
+
+        // et_subtask
+        requireView().findViewById<EditText>(R.id.et_subtask).setOnClickListener {
+            hidePanels()
+            // The subtask list is hidden while the subtask field is being typed in.
+            requireView().findViewById<RecyclerView>(R.id.rv_task).visibility = View.GONE
+        }
+
+        // et_title
+        requireView().findViewById<EditText>(R.id.et_title).setOnClickListener {
+            hidePanels()
+            requireView().findViewById<RecyclerView>(R.id.rv_task).visibility = View.GONE
+        }
+
+        // subtaskAdd
+        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.subtaskAdd),
+            object : ViewClickUtils.OnEventClickListener {
+                override fun onEventClick() {
+                    val subtaskText = requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()
+                    if (subtaskText.isEmpty()) {
+                        Toast.makeText(getAppContext(), "请输入子任务内容", Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    // The limit is checked before adding, so at most 10 subtasks are stored.
+                    if (subtasks?.size == 10) {
+                        Toast.makeText(getAppContext(), "子任务最多可创建10条", Toast.LENGTH_SHORT).show()
+                        return
+                    }
+                    subtasks?.let {
+                        // This re-reads the field, giving the same trimmed text that was checked
+                        // above.
+                        it.add(Subtask(requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()))
+                        requireView().findViewById<EditText>(R.id.et_subtask).setText("")
+                        requireView().findViewById<TextView>(R.id.tv_child_task_number).visibility = View.VISIBLE
+                        requireView().findViewById<TextView>(R.id.tv_child_task_number).text = it.size.toString()
+                        requireView().findViewById<ImageView>(R.id.iv_subtask).setImageResource(2131558568)
+                    }
+                }
+            })
+
+        // iv_matter
+        requireView().findViewById<ImageView>(R.id.iv_matter).setOnClickListener {
+            requireActivity().checkAndRun { hidePanels() }
+        }
+
+        // iv_pic
+        requireView().findViewById<ImageView>(R.id.iv_pic).setOnClickListener {
+            requireActivity().checkAndRun { hidePanels() }
+        }
+
+        // iv_more
+        requireView().findViewById<ImageView>(R.id.iv_more).setOnClickListener {
+            requireActivity().checkAndRun { hidePanels() }
+        }
+
+        // iv_is_postpone
+        requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected = false
+        requireView().findViewById<ImageView>(R.id.iv_is_postpone).setOnClickListener {
+            requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected =
+                !requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected
+            // isPostpone always matches the icon's selected state.
+            timeRange!!.isPostpone = requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected
+            if (requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected) {
+                requireView().findViewById<ImageView>(R.id.iv_is_postpone).setImageResource(2131558557)
+            } else {
+                requireView().findViewById<ImageView>(R.id.iv_is_postpone).setImageResource(2131558555)
+            }
+        }
+
+        // ly_remark
+        ViewClickUtils.setOnEventClickListener(requireView().findViewById<LinearLayout>(R.id.ly_remark),
+            object : ViewClickUtils.OnEventClickListener {
+                override fun onEventClick() {
+                    if (remarkDialog == null) {
+                        remarkDialog = RemarkDialog(getAppContext())
+                    }
+                    // The dialog is reused, so its listener is set again on every open.
+                    remarkDialog!!.setListener { remark: String ->
+                        timeRange!!.remark = remark
+                    }
+                    remarkDialog!!.show(childFragmentManager)
+                }
+            })
+
+        // ly_month_bg
+        ViewClickUtils.setOnEventClickListener(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
+            object : ViewClickUtils.OnEventClickListener {
+                override fun onEventClick() {
+                    if (monthPicker == null) {
+                        monthPicker = ProjectEditDialog(getAppContext(), 2)
+                    }
+                    monthPicker!!.setListener { colorId: String ->
+                        timeRange!!.color = colorId
+                    }
+                    monthPicker!!.show(childFragmentManager)
+                    // The colour is pushed after show. color must be non-null here, or the !!
+                    // throws.
+                    monthPicker!!.setSelectedColor(timeRange!!.color!!)
+                }
+            })
+
+        // iv_create_schedule
+        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
+            object : ViewClickUtils.OnEventClickListener {
+                override fun onEventClick() {
+                    saveTask()
+                }
+            })
+
+        // The keyboard counts as shown while the root view is shorter than before
+        requireView().findViewById<RelativeLayout>(R.id.fl_root).addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
+            isKeyboardVisible = oldBottom != 0 && bottom != 0 && oldBottom - bottom > 0
+            Log.v("高度", (oldBottom - bottom).toString())
+        }
+
+        requireView().findViewById<EditText>(R.id.et_title).addTextChangedListener(object : TextWatcher
+        {
+            override fun beforeTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun onTextChanged(s: CharSequence?, i: Int, i1: Int, i2: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                val title = s.toString().trim()
+                if (title.isEmpty()) {
+                    requireView().findViewById<ImageView>(R.id.iv_create_schedule).setImageResource(2131558569)
+                } else {
+                    requireView().findViewById<ImageView>(R.id.iv_create_schedule).setImageResource(2131558570)
+                }
+            }
+        })
+
+        // Sets the month background drawable to level 1.
+        requireView().findViewById<ImageView>(R.id.iv_month_bg).drawable.level = 1
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        try {
+            super.onActivityResult(requestCode, resultCode, data)
+            // Only request 100 with result 101 and a "photos" extra is handled.
+            if (requestCode == 100 && resultCode == 101 && data != null) {
+                val photos = data.getStringArrayListExtra("photos")
+                if (photoPaths == null) {
+                    photoPaths = ArrayList()
+                }
+                if (photos != null) {
+                    // Inserting at index 0 keeps the "add" tile at the end. For example, [add]
+                    // plus [p1,p2] gives [p1,p2,add].
+                    photoPaths!!.addAll(0, photos)
+                }
+                // photoAdapter!! throws if the adapter was never set. The catch below absorbs
+                // that.
+                photoAdapter!!.notifyDataSetChanged()
+                if (photoPaths != null) {
+                    requireView().findViewById<ImageView>(R.id.iv_pic).setImageResource(2131558567)
+                }
+            }
+        } catch (e: Exception) {
+            // Failures while merging picked photos are ignored
+        }
+    }
+
+    /**
+     * Collapses the more panel, the image list and the subtask list if any is showing.
+     */
+    private fun hidePanels() {
+        if (requireView().findViewById<LinearLayout>(R.id.ly_more).visibility == View.VISIBLE) {
+            requireView().findViewById<LinearLayout>(R.id.ly_more).visibility = View.GONE
+        }
+        if (requireView().findViewById<RecyclerView>(R.id.rv_img).visibility == View.VISIBLE) {
+            requireView().findViewById<RecyclerView>(R.id.rv_img).visibility = View.GONE
+        }
+        if (requireView().findViewById<RecyclerView>(R.id.rv_task).visibility == View.VISIBLE) {
+            requireView().findViewById<RecyclerView>(R.id.rv_task).visibility = View.GONE
+        }
+    }
+
+    /**
+     * Accepts a tag found in TagStore by name, or one of the four built-in names even if it is not
+     * stored. The Schedule gets the passed tag's name, colour and icon, not the stored copy's.
+     */
+    private fun applyTag(tag: ProjectTag?) {
+        val tags = TagStore.getTags()
+        var matched: ProjectTag? = null
+        if (tags != null && tags.size > 0) {
+            for (i in 0 until tags.size) {
+                if (tag != null && tag.name.equals(tags[i].name)) {
+                    matched = tags[i]
+                }
+            }
+        }
+        // The four built-in names override the store lookup, so they are accepted even when
+        // TagStore is empty.
+        if (tag != null) {
+            if (!tag.name.equals("工作") && !tag.name.equals("生活") && !tag.name.equals("购物")) {
+                if (tag.name.equals("旅行")) {
+                    matched = tag
+                }
+            } else {
+                matched = tag
+            }
+        }
+        selectedTag = matched
+        if (matched != null && tag != null) {
+            timeRange!!.tagName = tag.name
+            timeRange!!.tagColor = tag.color
+            timeRange!!.tagIcon = tag.icon
+        } else if (matched == null) {
+            timeRange!!.tagName = "无标签"
+            timeRange!!.tagColor = 0
+            timeRange!!.tagIcon = 0
+        }
+        // The tag chip shows only when colour and icon are non-zero and the name is not the
+        // fallback.
+        if (timeRange != null && timeRange!!.tagIcon != 0 && timeRange!!.tagColor != 0 &&
+            !timeRange!!.tagName.equals("无标签")
+        ) {
+            requireView().findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.iv_tag).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.iv_project_color).drawable.level = timeRange!!.tagColor!!
+            requireView().findViewById<ImageView>(R.id.iv_project_label).drawable.level = timeRange!!.tagIcon!!
+            return
+        }
+        // The plain tag icon returns only when all three fallback values are set. Other
+        // combinations leave both views as they were.
+        if (timeRange!!.tagIcon == 0 && timeRange!!.tagColor == 0 && timeRange!!.tagName.equals("无标签")) {
+            requireView().findViewById<ImageView>(R.id.iv_tag).setImageResource(2131558574)
+            requireView().findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.iv_tag).visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * The picker is created once, using the tag selected at that moment. Later opens pass the
+     * current tag through setSelectedTag after show.
+     */
+    private fun showTagPicker() {
+        hidePanels()
+        if (tagPicker == null) {
+            tagPicker = ProjectPickerDialog(mContext, selectedTag)
+        }
+        tagPicker!!.setListener(object : ProjectPickerDialog.OnProjectPickerListener
+        {
+            override fun onProjectSelected(tag: ProjectTag?) {
+                // The keyboard is reopened on the title after a tag is chosen.
+                toggleKeyboard(1)
+                applyTag(tag)
+            }
+        })
+        // The keyboard is hidden before the picker opens, but only if it is known to be visible.
+        toggleKeyboard(0)
+        tagPicker!!.show(childFragmentManager)
+        tagPicker!!.setSelectedTag(selectedTag)
+    }
+
+    private fun saveTask() {
+        // Without a listener, nothing is validated or saved and the dialog stays open.
+        val listener = dateListener
+        if (listener != null) {
+            // A value of 0 means no time was chosen. The defaults from initView are never 0.
+            if (timeRange!!.startTime == 0L) {
+                Toast.makeText(getAppContext(), "请选择日程的开始时间", Toast.LENGTH_SHORT).show()
+                return
+            }
+
+            if (timeRange!!.endTime == 0L) {
+                Toast.makeText(getAppContext(), "请选择日程的结束时间", Toast.LENGTH_SHORT).show()
+                return
+            }
+
+            val title = requireView().findViewById<EditText>(R.id.et_title).text.toString().trim()
+            if (title.isEmpty()) {
+                Toast.makeText(getAppContext(), "请输入日程标题", Toast.LENGTH_SHORT).show()
+                return
+            }
+
+            // All whitespace is removed, not just the ends, so "a b" is saved as "ab".
+            timeRange!!.title = requireView().findViewById<EditText>(R.id.et_title).text.toString().trim().replace("\\s".toRegex(), "")
+
+            if (subtasks != null && subtasks!!.size > 0) {
+                val gson = Gson()
+                timeRange!!.subtaskJson = gson.toJson(subtasks)
+            }
+
+            // photoPaths always holds at least the "add" entry, so photoJson is written on every
+            // save and includes that entry.
+            if (photoPaths != null && photoPaths!!.size > 0) {
+                val gson = Gson()
+                timeRange!!.photoJson = gson.toJson(photoPaths)
+            }
+
+            // The listener runs before the dialog is dismissed.
+            listener.onTaskSelected(timeRange!!)
+
+            // Forces the hide branch of toggleKeyboard regardless of what the layout listener
+            // recorded.
+            isKeyboardVisible = true
+            toggleKeyboard(0)
+
+            dismiss()
+        }
+    }
+
+    /**
+     * 1 shows the keyboard on et_title. Any other value hides it, but only while isKeyboardVisible
+     * is true.
+     */
+    private fun toggleKeyboard(arg: Int) {
+
+        val imm = requireView().findViewById<EditText>(R.id.et_title).getContext()
+            .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        if (arg == 1)
+        {
+            requireView().findViewById<EditText>(R.id.et_title).setFocusable(true); //获取焦点
+            requireView().findViewById<EditText>(R.id.et_title).setFocusableInTouchMode(true);
+            requireView().findViewById<EditText>(R.id.et_title).requestFocus();
+            imm.showSoftInput(requireView().findViewById<EditText>(R.id.et_title), InputMethodManager.SHOW_FORCED);
+            // The forced toggle comes after showSoftInput.
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+                InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
+        else if (isKeyboardVisible)
+        {
+            // 2 is InputMethodManager.HIDE_NOT_ALWAYS. toggleSoftInput(0, 0) then flips the
+            // keyboard state once more.
+            imm.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.et_title).windowToken, 2)
+            imm.toggleSoftInput(0, 0)
+        }
+    }
+
+    interface TaskSelectListener {
+        fun onTaskSelected(schedule: Schedule?)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // The keyboard is opened only after the dialog is shown, through ShowKeyboardListener.
+        dialog.setOnShowListener(ShowKeyboardListener(dialog))
+        return dialog
+    }
+
+    inner class ShowKeyboardListener(dialog: Dialog) : DialogInterface.OnShowListener {
+        override fun onShow(dialog: DialogInterface) {
+            val root = view?.findViewById<RelativeLayout>(R.id.fl_root)
+            if (root != null) {
+                /**
+                 * 如果在dialog初始化阶段尝试唤起软键盘，请使用定时器，以免无效
+                 */
+                root.postDelayed({
+                    // The delayed call checks again, because the view may be gone after 50 ms.
+                    if (view?.findViewById<EditText>(R.id.et_title) != null) {
+                        toggleKeyboard(1)
+                    }
+                }, 50L)
+            }
+        }
+    }
+
+    override fun onResume() {
+        // The window is made full screen before super.onResume, so it takes effect for this
+        // resume.
+        val params = dialog!!.window!!.attributes
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT
+        dialog!!.window!!.attributes = params
+        super.onResume()
+    }
+
+    fun getAppContext(): Context = mContext
+
+    fun getSelectedDate(): CalendarDate? = selectedDate
+
+    fun setDateListener(listener: TaskSelectListener) {
+        dateListener = listener
+    }
+}

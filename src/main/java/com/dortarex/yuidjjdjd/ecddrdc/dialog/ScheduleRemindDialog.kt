@@ -1,0 +1,122 @@
+package com.dortarex.yuidjjdjd.ecddrdc.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.annotation.Nullable
+import androidx.fragment.app.FragmentActivity
+import com.data.database.AppDatabase
+import com.yx.wallpaper.ztbzhz.R
+import common.db.schedule.Schedule
+import common.module.schedule.remind.ScheduleReminder
+import common.module.schedule.remind.event.MessageEvent
+import common.ui.utils.ViewClickUtils
+import common.util.helper.ParamChecks
+import common.util.helper.ToggleClickUtils
+import java.text.SimpleDateFormat
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class ScheduleRemindDialog(
+    val mcontext: Context,
+    private val schedule: Schedule,
+) : BaseBottomDialog() {
+
+    private var timePicker: DelayDialog? = null
+
+    override fun getThemeResId(): Int = 2131492931
+
+    override fun getDimAmount(): Float = 0.8f
+
+    fun initView() {
+        // mcontext must be an Activity, or this cast throws.
+        ViewClickUtils.showLayout(mcontext as Activity, view!!.findViewById<FrameLayout>(R.id.fl_container), 1)
+        EventBus.getDefault().register(this)
+
+        val tv_time: TextView = view!!.findViewById(R.id.tv_schedule_time)
+        val simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
+        if (schedule.isAllDay()) {
+            tv_time.text = simpleDateFormat.format(schedule.getStartDate()) + " " + schedule.getStartClock() + ":" + schedule.getEndClock()
+        } else {
+            tv_time.text = simpleDateFormat.format(
+                schedule.getStartDate()
+            ).toString()
+        }
+        view!!.findViewById<TextView>(R.id.tv_schedule_title).setText(schedule.getTitle())
+
+        ToggleClickUtils.setOnEventClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                timePicker = DelayDialog(mcontext)
+                timePicker?.setListener(object : DelayDialog.DelayListener {
+                    override fun onDelaySelected(delay: Int) {
+                        setRemindTime(delay)
+                        // Closes only once a delay is chosen. Leaving the picker without a choice
+                        // keeps this dialog open.
+                        dismiss()
+                    }
+                })
+                timePicker?.show((ParamChecks.getInstance().activity() as FragmentActivity).supportFragmentManager)
+            }
+        })
+
+        ToggleClickUtils.setOnEventClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_i_know), object : ToggleClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                // Runs on IO while dismiss below returns at once. If saving fails, the error is
+                // dropped and the schedule stays unfinished.
+                CoroutineScope(Dispatchers.IO).launch {
+                    try {
+                        schedule.setRemindFinished(true)
+                        AppDatabase.getInstance().scheduleDao().update(schedule)
+                        // Posted only after the row is updated, so listeners reload the saved
+                        // state.
+                        EventBus.getDefault().post(MessageEvent.getInstance("update_schedule"))
+                    } catch (e: Exception) {
+                        // 保存失败时直接忽略
+                    }
+                }
+                dismiss()
+            }
+        })
+    }
+
+    // 按所选的延迟项推迟提醒，单位为秒
+    private fun setRemindTime(delay: Int) {
+        // Codes 1 to 6 map to 5 min, 15 min, 30 min, 1 h, 3 h and 5 h (for example, 60 * 60 * 3 =
+        // 10800 s). Any other code does nothing.
+        when (delay) {
+            1 -> ScheduleReminder.delayRemind(schedule, 60 * 5)
+            2 -> ScheduleReminder.delayRemind(schedule, 60 * 15)
+            3 -> ScheduleReminder.delayRemind(schedule, 60 * 30)
+            4 -> ScheduleReminder.delayRemind(schedule, 60 * 60)
+            5 -> ScheduleReminder.delayRemind(schedule, 60 * 60 * 3)
+            6 -> ScheduleReminder.delayRemind(schedule, 60 * 60 * 5)
+            else -> {
+
+            }
+        }
+    }
+
+    override fun onViewReady(view: View, @Nullable savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initView()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(yhmessage: MessageEvent) {
+
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        // Pairs with the register call in initView, so the bus stops holding this dialog once it
+        // closes.
+        EventBus.getDefault().unregister(this)
+    }
+}

@@ -1,0 +1,25 @@
+package com.torrotia.eodjdks
+
+import androidx.lifecycle.MutableLiveData
+import com.modkdk.kdoeoe.ApiResult
+import com.modkdk.kdoeoe.FeedbackBean
+import feedback.data.repository.ViewClickUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FeedbackViewModel(private val feedbackRepository: ViewClickUtils) : BaseViewModel() {
+
+    val feedbackResult: MutableLiveData<String> = MutableLiveData()
+
+    fun getFeedback(bean: FeedbackBean) = launch {
+        val data = withContext(Dispatchers.IO) {
+            feedbackRepository.feedback(bean)
+        }
+
+        // Any result other than Success is dropped, so observers get nothing on failure.
+        if (data is ApiResult.Success) {
+            // Kept outside the IO block because setting value must happen on the main thread.
+            feedbackResult.value = data.data
+        }
+    }
+}

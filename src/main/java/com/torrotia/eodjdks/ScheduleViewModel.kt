@@ -1,0 +1,73 @@
+package com.torrotia.eodjdks
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import feedback.data.repository.CameraRepository
+import feedback.db.bean.PhotoDaoBean
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class ScheduleViewModel(private val cameraRepository: CameraRepository) : BaseViewModel() {
+
+    var photoLiveData: MutableLiveData<PhotoDaoBean> = MutableLiveData()
+    var scheduleList: MutableLiveData<List<PhotoDaoBean>> = MutableLiveData()
+    var keyEventLiveData: MutableLiveData<String> = MutableLiveData()
+    var timeLiveData: MutableLiveData<Long> = MutableLiveData()
+
+    fun updateSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
+        return launchSuspend {
+            // Each call swaps in a fresh LiveData, so observers must subscribe after calling.
+            // Observers on the old instance never get this key event.
+            keyEventLiveData = MutableLiveData()
+            // This runs in viewModelScope, not as a child of the returned Job, so cancelling that
+            // Job does not stop the write.
+            viewModelScope.launch {
+                cameraRepository.update(photoDaoBean)
+                // This is set only after the update returns. viewModelScope runs on the main
+                // thread, which setValue requires.
+                keyEventLiveData.value = keyEvent
+            }
+        }
+    }
+
+    fun insertSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
+        return launchSuspend {
+            keyEventLiveData = MutableLiveData()
+            timeLiveData = MutableLiveData()
+            viewModelScope.launch {
+                cameraRepository.insert(photoDaoBean)
+                keyEventLiveData.value = keyEvent
+            }
+        }
+    }
+
+    fun deleteSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
+        return launchSuspend {
+            keyEventLiveData = MutableLiveData()
+            viewModelScope.launch {
+                cameraRepository.delete(photoDaoBean)
+                keyEventLiveData.value = keyEvent
+            }
+        }
+    }
+
+    fun querySchedule(id: Int): Job {
+        return launchSuspend {
+            // This is the same swap as above, so observe photoLiveData only after calling.
+            photoLiveData = MutableLiveData()
+            viewModelScope.launch {
+                photoLiveData.value = cameraRepository.query(id)
+            }
+        }
+    }
+
+    fun queryScheduleByTime(startDayTime: Long, endDayTime: Long): Job {
+        return launchSuspend {
+            scheduleList = MutableLiveData()
+            viewModelScope.launch {
+                scheduleList.value = cameraRepository.queryByTime(startDayTime, endDayTime)
+            }
+        }
+    }
+
+}
