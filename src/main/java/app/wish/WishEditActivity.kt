@@ -13,11 +13,11 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.app.main.base.BaseActivity
-import common.ext.helper.DialogUtils
-import common.utils.helper.SpHelper
+import com.ext.helper.checkAndRun
+import common.helper.core.SpHelper
 import common.utils.helper.TimeUtils
-import common.utils.helper.ToggleClickUtils
-import common.utils.helper.StatusBarHelper
+import common.helper.core.ToggleClickUtils
+import common.helper.core.StatusBarHelper
 import common.utils.helper.ToastUtils
 import com.yx.wallpaper.ztbzhz.R
 import java.text.SimpleDateFormat
@@ -29,9 +29,9 @@ class WishEditActivity: BaseActivity() {
          * Handoff slot filled by actionStart before launch. The activity reads from and writes
          * into this same bean object, so a save changes the caller's instance too.
          */
-        var wishBean: WishBean? = null
+        var wishBean: WishItem? = null
 
-        fun actionStart(activity: Activity, wishBean: WishBean) {
+        fun actionStart(activity: Activity, wishBean: WishItem) {
             this.wishBean = wishBean
             activity.startActivity(Intent(activity, WishEditActivity::class.java))
         }
@@ -116,9 +116,9 @@ class WishEditActivity: BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         SpHelper.put("isFirst2", true)
 
-        StatusBarHelper.setup(this, findViewById(R.id.rl_write_top))
-        StatusBarHelper.setLightMode(this, true)
-        DialogUtils.adjustStatusBar(this, findViewById(R.id.fl_n_a))
+        StatusBarHelper.applyPadding(this, findViewById(R.id.rl_write_top))
+        StatusBarHelper.setLightStatusBar(this, true)
+        StatusBarHelper.applyPadding(this, findViewById(R.id.fl_n_a))
         findViewById<RecyclerView>(R.id.rv_tag).layoutManager = FlexboxLayoutManager(this)
         tagAdapter = TagAdapter(this, 1)
         findViewById<RecyclerView>(R.id.rv_tag).adapter = tagAdapter
@@ -129,17 +129,17 @@ class WishEditActivity: BaseActivity() {
         tagAdapter?.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.tv_delete -> {
-                    DialogUtils.showConfirm(this) {
+                    checkAndRun {
                         tagAdapter?.remove(position)
                     }
                 }
                 R.id.tv_tag -> {
-                    DialogUtils.showConfirm(this) {
+                    checkAndRun {
                         if (tags[position] == "add") {
                             val dialog = AddTagDialog(this)
                             dialog.setOnSureListener(object : AddTagDialog.OnClickListener {
                                 override fun sure(content: String) {
-                                    DialogUtils.showAction(this@WishEditActivity, false) {
+                                    checkAndRun(false) {
                                         tags.add(0, content)
                                         tagAdapter?.notifyDataSetChanged()
                                     }
@@ -178,9 +178,9 @@ class WishEditActivity: BaseActivity() {
             complete = false
         }
 
-        ToggleClickUtils.bind(findViewById(R.id.tv_complete_time), object: ToggleClickUtils.OnEventClick {
+        ToggleClickUtils.bindClick(findViewById(R.id.tv_complete_time), object: ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                DialogUtils.showConfirm(this@WishEditActivity) {
+                checkAndRun {
                     val dialog = DateSelectDialog(this@WishEditActivity,mYear,mMonth,mDay)
                     dialog.setOnSureListener(object: DateSelectDialog.OnClickListener {
                         override fun sure(mYear: Int, mMonth: Int, mDay: Int) {
@@ -195,9 +195,9 @@ class WishEditActivity: BaseActivity() {
             }
         })
 
-        ToggleClickUtils.bind(findViewById(R.id.tv_delete), object : ToggleClickUtils.OnEventClick {
+        ToggleClickUtils.bindClick(findViewById(R.id.tv_delete), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                DialogUtils.showConfirm(this@WishEditActivity) {
+                checkAndRun {
                     val dialog = DeleteDialog(this@WishEditActivity)
                     dialog.setOnSelectButtonListener(object: DeleteDialog.OnSelectQuitListener {
                         override fun sure() {
@@ -218,9 +218,9 @@ class WishEditActivity: BaseActivity() {
             }
         })
 
-        ToggleClickUtils.bind(findViewById(R.id.tv_save), object : ToggleClickUtils.OnEventClick {
+        ToggleClickUtils.bindClick(findViewById(R.id.tv_save), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                DialogUtils.showAction(this@WishEditActivity, false) {
+                checkAndRun(false) {
                     tosave()
 
                 }

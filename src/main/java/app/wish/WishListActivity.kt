@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
-import common.ext.tools.showConfirm
+import com.ext.helper.checkAndRun
 import common.ext.tools.showGuide
-import common.util.tools.AppPrefs
-import common.util.tools.StatusBarHelper
+import common.helper.core.SpHelper
+import common.helper.core.StatusBarHelper
 
 class WishListActivity : BaseActivity() {
 
@@ -24,13 +24,13 @@ class WishListActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Setting this flag makes WishCountFragment show its guide again on its next resume.
-        AppPrefs.put("isFirst2", true)
+        SpHelper.put("isFirst2", true)
 
-        StatusBarHelper.applyTopPadding(
+        StatusBarHelper.applyPadding(
             this,
             findViewById(R.id.rl_write_top)
         )
-        StatusBarHelper.setLightMode(this, true)
+        StatusBarHelper.setLightStatusBar(this, true)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
@@ -38,7 +38,7 @@ class WishListActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        AppPrefs.put("isFirst", true)
+        SpHelper.put("isFirst", true)
 
     }
 
@@ -68,7 +68,7 @@ class WishListActivity : BaseActivity() {
         }
 
         wishAdapter?.setOnItemClickListener { adapter, view, position ->
-            this@WishListActivity.showConfirm {
+            this@WishListActivity.checkAndRun {
                 // The item is looked up only after the confirm step, using the clicked position.
                 val item = adapter.getItem(position) as WishItem
                 WishEditActivity.actionStart(this@WishListActivity, item)

@@ -1,13 +1,13 @@
 package com.torrotia.eodjdks
 
 import androidx.lifecycle.MutableLiveData
-import com.modkdk.kdoeoe.ApiResult
-import com.modkdk.kdoeoe.FeedbackBean
-import feedback.data.repository.ViewClickUtils
+import com.base.model.NetworkResult
+import com.base.model.FeedbackBean
+import feedback.data.repository.FeedbackRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FeedbackViewModel(private val feedbackRepository: ViewClickUtils) : BaseViewModel() {
+class FeedbackViewModel(private val feedbackRepository: FeedbackRepositoryImpl) : BaseViewModel() {
 
     val feedbackResult: MutableLiveData<String> = MutableLiveData()
 
@@ -17,7 +17,7 @@ class FeedbackViewModel(private val feedbackRepository: ViewClickUtils) : BaseVi
         }
 
         // Any result other than Success is dropped, so observers get nothing on failure.
-        if (data is ApiResult.Success) {
+        if (data is NetworkResult.Success) {
             // Kept outside the IO block because setting value must happen on the main thread.
             feedbackResult.value = data.data
         }

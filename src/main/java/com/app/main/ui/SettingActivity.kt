@@ -22,17 +22,17 @@ import common.dialog.core.RevokeDialog
 import common.helper.core.AppDataCleaner
 import common.helper.core.AppExit
 import common.helper.core.CacheCleaner
-import common.helper.core.ChannelUtils
-import common.helper.core.SharedPrefs
+import common.config.util.ChannelHelper
 import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
 import common.helper.core.ToggleClickUtils
 import common.util.core.UserSession
-import common.util.core.applyTopInset
-import common.util.core.showAgreement
+import com.dortarex.main.midndne.AboutActivity
+import com.ext.helper.checkAndRun
 import common.web.core.page.WebNavigator
 import com.umeng.analytics.MobclickAgent
 import com.yx.wallpaper.ztbzhz.R
+import com.dortarex.main.midndne.YoungModeActivity
 import org.jetbrains.anko.startActivity
 import java.io.File
 
@@ -80,7 +80,7 @@ class SettingActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val flTitleRoot: FrameLayout = findViewById<FrameLayout>(R.id.fy_mine)
-        applyTopInset(flTitleRoot)
+        StatusBarHelper.applyPadding(this, flTitleRoot)
         // Set every time this screen is created.
         SpHelper.put("is_wall", true)
         MobclickAgent.onEvent(this, "setting")
@@ -89,7 +89,7 @@ class SettingActivity : BaseActivity() {
         StatusBarHelper.setLightStatusBar(this, true)
 
         val ivBack = findViewById<ImageView>(R.id.iv_back)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             ivBack,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
@@ -100,7 +100,7 @@ class SettingActivity : BaseActivity() {
         // The saved state is applied before the listener is attached, so this initial setChecked
         // does not call onPushToggled and write the value back.
         findViewById<CheckBox>(R.id.cb_push)
-            .setChecked(SharedPrefs.getInstance().getBoolean("push", false))
+            .setChecked(SpHelper.getBoolean("push", false))
         // 推送开关
         findViewById<CheckBox>(R.id.cb_push)
             .setOnCheckedChangeListener { button, isChecked ->
@@ -109,7 +109,7 @@ class SettingActivity : BaseActivity() {
 
         // 用户协议
         val rlXy = findViewById<RelativeLayout>(R.id.rl_xy)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             rlXy,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
@@ -117,7 +117,7 @@ class SettingActivity : BaseActivity() {
                         this@SettingActivity,
                         "yhxy"
                     )
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         WebNavigator.openAgreement(
                             this@SettingActivity,
                             "user_agreement",
@@ -130,7 +130,7 @@ class SettingActivity : BaseActivity() {
 
         // 隐私协议
         val rlYs = findViewById<RelativeLayout>(R.id.rl_ys)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             rlYs,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
@@ -138,7 +138,7 @@ class SettingActivity : BaseActivity() {
                         this@SettingActivity,
                         "ysxy"
                     )
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         WebNavigator.openAgreement(
                             this@SettingActivity,
                             "privacy_agreement",
@@ -151,12 +151,12 @@ class SettingActivity : BaseActivity() {
 
         // 关于我们
         val rlAboutUs = findViewById<RelativeLayout>(R.id.rl_gywm)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             rlAboutUs,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(this@SettingActivity, "gywm")
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         this@SettingActivity.startActivity<AboutActivity>()
                     }
                 }
@@ -164,7 +164,7 @@ class SettingActivity : BaseActivity() {
 
         // 意见反馈
         val rlFeedback = findViewById<RelativeLayout>(R.id.rl_yjfk_mine)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             rlFeedback,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
@@ -172,7 +172,7 @@ class SettingActivity : BaseActivity() {
                         this@SettingActivity,
                         "yjfk"
                     )
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         this@SettingActivity.startActivity<FeedbackActivity>()
                     }
                 }
@@ -180,11 +180,11 @@ class SettingActivity : BaseActivity() {
 
         // 第三方SDK列表
         val rlSdk = findViewById<RelativeLayout>(R.id.rl_sdk)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             rlSdk,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         WebNavigator.openAgreement(
                             this@SettingActivity,
                             "sdk_list_agreement",
@@ -197,11 +197,11 @@ class SettingActivity : BaseActivity() {
 
         // 收集个人信息清单
         val rlDetailed = findViewById<RelativeLayout>(R.id.rl_detailed)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             rlDetailed,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         WebNavigator.openAgreement(
                             this@SettingActivity,
                             "detailed_list_agreement",
@@ -214,29 +214,29 @@ class SettingActivity : BaseActivity() {
 
         // 青少年模式
         val rlYoungMode = findViewById<RelativeLayout>(R.id.rl_young_mode)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             rlYoungMode,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         this@SettingActivity.startActivity<YoungModeActivity>()
                     }
                 }
             })
 
         // vivo 渠道不显示注销功能
-        val channel = ChannelUtils.getChannel(this)
+        val channel = ChannelHelper.getChannel(this)
         // Only the row is hidden; its click handler below is still attached.
         if (channel.contains("vivo")) {
             findViewById<RelativeLayout>(R.id.rl_delete).visibility = View.GONE
         }
         // 注销
         val rlDelete = findViewById<RelativeLayout>(R.id.rl_delete)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             rlDelete,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         // Built once and kept in the field; the callback is set again on every
                         // click, replacing the earlier one.
                         if (agreementDialog == null) {
@@ -257,11 +257,11 @@ class SettingActivity : BaseActivity() {
 
         // 撤销协议
         val rlDeleteUser = findViewById<RelativeLayout>(R.id.rl_delete_user)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             rlDeleteUser,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         // Built once and reused; each click installs a fresh callback over the
                         // previous one.
                         if (privacyDialog == null) {
@@ -288,11 +288,11 @@ class SettingActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_mine_bah)
             .getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
         val tvBah = findViewById<TextView>(R.id.tv_mine_bah)
-        ToggleClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             tvBah,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         WebNavigator.openWeb(
                             this@SettingActivity,
                             "https://beian.miit.gov.cn/#/Integrated/recordQuery",
@@ -348,7 +348,7 @@ class SettingActivity : BaseActivity() {
         // are written even if a later step throws.
         UserSession.setLoggedOut(false)
         // 关闭推送
-        SharedPrefs.getInstance().putBoolean("push", false)
+        SpHelper.put("push", false)
         // 清除缓存
         val cacheCleaner = CacheCleaner()
         cacheCleaner.clearAll()
@@ -382,10 +382,10 @@ class SettingActivity : BaseActivity() {
             for (f in dirOrFile.listFiles()) {
                 if (f.isFile) {
                     if (SpHelper.getString("CallPhoneVideo") != null &&
-                        SpHelper.getString("CallPhoneVideo").contains(f.toString())
+                        SpHelper.getString("CallPhoneVideo")!!.contains(f.toString())
                     ) break
                     if (SpHelper.getString("CallShowRing") != null &&
-                        SpHelper.getString("CallShowRing").contains(f.toString())
+                        SpHelper.getString("CallShowRing")!!.contains(f.toString())
                     ) break
                     f.delete()
                 } else if (f.isDirectory) deleteRecursive(f)
@@ -400,8 +400,8 @@ class SettingActivity : BaseActivity() {
      */
     private fun onPushToggled(button: CompoundButton?, checked: Boolean) {
         // The new value is written only inside the showAgreement block.
-        showAgreement {
-            SharedPrefs.getInstance().putBoolean("push", checked)
+        checkAndRun {
+            SpHelper.put("push", checked)
         }
     }
 }

@@ -3,10 +3,10 @@ package com.app.schedule.edit
 class ClearSelectionAction(private val activity: ScheduleEditActivity) : () -> Unit {
 
     override fun invoke() {
-        // When taskList is null, nothing runs, including resetSelection.
-        activity.taskList?.apply {
-            initColorItems(!selectedIcon)
-            activity.resetSelection()
+        // When no schedule is loaded, nothing runs, including showPostpone.
+        activity.scheduleItem?.apply {
+            isPostpone = !isPostpone
+            activity.showPostpone()
         }
     }
 }

@@ -1,24 +1,24 @@
 package com.app.schedule.edit
 
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
-import common.base.model.schedule.entity.ScheduleItem
+import appdata.local.entity.ScheduleItem
 
 class DateChangeListener(private val activity: ScheduleEditActivity) :
     ScheduleTimeDialog.DateSelectListener {
 
-    override fun onDateSelected(scheduleItem: ScheduleItem) {
+    override fun onDateSelected(item: ScheduleItem) {
         // This check runs before the fields below are overwritten, so it compares the stored
         // all-day flag with the newly selected one.
-        if (activity.taskList!!.allDay != scheduleItem.allDay) {
-            activity.refreshContext()
-        }
+        val allDayChanged = activity.scheduleItem!!.isAllDay != item.isAllDay
         activity.apply {
-            taskList!!.startTime = scheduleItem.startTime
-            taskList!!.endTime = scheduleItem.endTime
-            taskList!!.allDay = scheduleItem.allDay
-            // Both refreshes run after all three fields are set, so they read the new values.
-            refreshSchedule()
-            refreshRepeat()
+            scheduleItem!!.startTime = item.startTime
+            scheduleItem!!.endTime = item.endTime
+            scheduleItem!!.isAllDay = item.isAllDay
+            // The remind reset and both refreshes run after all three fields are set, so they
+            // read the new values.
+            if (allDayChanged) updateRemindForAllDay()
+            showStartTime()
+            showEndTime()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.app.schedule.edit
 import android.widget.ImageView
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectEditDialog
 import com.yx.wallpaper.ztbzhz.R
-import common.base.model.schedule.ProjectColors
+import core.common.base.ui.ProjectColors
 
 class ItemSelectListener(private val activity: ScheduleEditActivity) :
     ProjectEditDialog.OnConfirmListener {
@@ -12,6 +12,6 @@ class ItemSelectListener(private val activity: ScheduleEditActivity) :
         activity.findViewById<ImageView>(R.id.iv_month_bg).drawable.level = selectedColor
         // selectedColor is both the drawable level and the index into colorNames, so the two must
         // share one ordering. An index past colorNames throws.
-        activity.taskList!!.selectColorByName(ProjectColors.colorNames[selectedColor])
+        activity.scheduleItem!!.color = ProjectColors.colorNames[selectedColor]
     }
 }

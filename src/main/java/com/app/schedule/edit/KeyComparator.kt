@@ -7,5 +7,5 @@ class KeyComparator<T: ScheduleItem> : Comparator<T> {
     /**
      * Orders by done flag alone; false sorts before true, so unfinished items come first.
      */
-    override fun compare(a: T, b: T): Int = compareValues(a.isDone(), b.isDone())
+    override fun compare(a: T, b: T): Int = compareValues(a.isDone, b.isDone)
 }

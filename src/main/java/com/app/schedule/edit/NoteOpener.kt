@@ -16,7 +16,7 @@ class NoteOpener(
             val activity = Intent(
                 homeFragment.requireActivity(),
                 ScheduleEditActivity::class.java
-            ).putExtra("noteId", homeFragment.notes.get(position).getId())
+            ).putExtra("noteId", homeFragment.notes.get(position).id)
             // Request code 100 marks this launch when the result comes back to the fragment.
             homeFragment.startActivityForResult(activity, 100)
         }

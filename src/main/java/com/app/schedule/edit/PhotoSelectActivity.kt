@@ -12,10 +12,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.app.schedule.edit.adapter.PhotoAdapter
-import com.app.schedule.base.BaseActivity
+import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
-import common.ui.utils.ToggleClickUtils
-import common.ui.utils.StatusBarHelper
+import common.helper.core.ToggleClickUtils
+import common.helper.core.StatusBarHelper
 import common.data.model.photo.bean.PhotoItem
 import java.io.File
 import java.util.Locale
@@ -42,7 +42,7 @@ class PhotoSelectActivity : BaseActivity() {
         }
         val tab_view = findViewById<View>(R.id.ly_top_title)
         // 设置沉浸式状态栏
-        StatusBarHelper.applyStatusBarPadding(this, tab_view)
+        StatusBarHelper.applyPadding(this, tab_view)
         loadPhotos(this)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.iv_select) {
@@ -66,7 +66,7 @@ class PhotoSelectActivity : BaseActivity() {
             }
         }
         val tv_next_step = findViewById<TextView>(R.id.tv_next_step)
-        ToggleClickUtils.bindEventClick(tv_next_step, object : ToggleClickUtils.OnEventClick {
+        ToggleClickUtils.bindClick(tv_next_step, object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 // Returning requires at least one selected photo.
                 if (selectedCount > 0) {

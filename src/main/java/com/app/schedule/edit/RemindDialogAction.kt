@@ -6,18 +6,18 @@ class RemindDialogAction(
     private val activity: ScheduleEditActivity
 ) : () -> Unit {
     override fun invoke() {
-        // The dialog is cached in priorityInfo and reused.
-        if (activity.priorityInfo == null) {
-            activity.priorityInfo = ScheduleTimeDialog2(activity)
+        // The dialog is cached in remindSetting and reused.
+        if (activity.remindSetting == null) {
+            activity.remindSetting = ScheduleTimeDialog2(activity)
         }
-        activity.priorityInfo!!.setListener(RemindSelectListener(activity))
-        activity.priorityInfo!!.show(activity.supportFragmentManager)
-        // This runs after show; taskList and its repeatType must be non-null, or `!!` throws.
-        activity.priorityInfo!!.setRemindTime(
-            activity.taskList!!.isEnabled,
-            activity.taskList!!.startTime,
-            activity.taskList!!.endTime,
-            activity.taskList!!.repeatType!!
+        activity.remindSetting!!.setListener(RemindSelectListener(activity))
+        activity.remindSetting!!.show(activity.supportFragmentManager)
+        // This runs after show; scheduleItem must be loaded, or `!!` throws.
+        activity.remindSetting!!.setRemindTime(
+            activity.scheduleItem!!.isAllDay,
+            activity.scheduleItem!!.remindHour,
+            activity.scheduleItem!!.remindMinute,
+            activity.scheduleItem!!.remindType
         )
     }
 }

@@ -11,13 +11,13 @@ class RemindSelectListener(
         startTime: String?,
         endTime: String?
     ) {
-        activity.taskList!!.repeat = repeatType
-        // Times are copied only for repeat types below 7; otherwise the previous start and end
-        // stay.
+        activity.scheduleItem!!.remindType = repeatType
+        // The hour and minute are copied only for remind types below 7; otherwise the previous
+        // ones stay.
         if (repeatType < 7) {
-            activity.taskList!!.startTime = startTime
-            activity.taskList!!.endTime = endTime
+            activity.scheduleItem!!.remindHour = startTime
+            activity.scheduleItem!!.remindMinute = endTime
         }
-        ScheduleEditActivity.updateRemindLabel(activity)
+        activity.showRemindDate()
     }
 }

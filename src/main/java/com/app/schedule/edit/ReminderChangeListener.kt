@@ -1,13 +1,13 @@
 package com.app.schedule.edit
 
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectPickerDialog
-import common.data.model.bean.project.ProjectItem
+import lib.data.common.project.model.ProjectItem
 
 class ReminderChangeListener(
     private val activity: ScheduleEditActivity
 ) : ProjectPickerDialog.OnProjectSelectedListener {
-    override fun onProjectSelected(project: ProjectItem) {
-        // The dialog only reports the choice; ScheduleEditActivity.applyProject applies it.
-        ScheduleEditActivity.applyProject(activity, project)
+    override fun onProjectSelected(project: ProjectItem?) {
+        // The dialog only reports the choice; ScheduleEditActivity.selectProject applies it.
+        activity.selectProject(project)
     }
 }

@@ -7,12 +7,12 @@ class ReminderPanelAction(
 ) : () -> Unit {
     override fun invoke() {
         // The dialog is created once, then reused on later taps.
-        if (activity.photoPaths == null) {
-            activity.photoPaths = ProjectPickerDialog(activity, activity.getSchedule())
+        if (activity.mProjectInfoAdapter == null) {
+            activity.mProjectInfoAdapter = ProjectPickerDialog(activity, activity.selectedLabel)
         }
         // The listener is reattached on every open, before showing.
-        activity.photoPaths!!.setListener(ReminderChangeListener(activity))
-        activity.photoPaths!!.show(activity.supportFragmentManager)
-        activity.photoPaths!!.selectItem(activity.getSchedule())
+        activity.mProjectInfoAdapter!!.setListener(ReminderChangeListener(activity))
+        activity.mProjectInfoAdapter!!.show(activity.supportFragmentManager)
+        activity.mProjectInfoAdapter!!.selectItem(activity.selectedLabel)
     }
 }

@@ -17,40 +17,41 @@ import com.app.schedule.base.BaseVmActivity
 import com.app.schedule.edit.adapter.ImageAdapter
 import com.app.schedule.edit.adapter.TaskAdapter
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.PriorityDialog
-import com.app.schedule.edit.dialog.ProjectInfoDialog
-import com.app.schedule.edit.dialog.RemindDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectEditDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectPickerDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog2
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.RepeatDialog
-import com.app.schedule.edit.dialog.TimeDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.data.viewmodel.ScheduleViewModel
+import com.torrotia.eodjdks.ScheduleViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.yx.wallpaper.ztbzhz.R
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
-import lib.data.entity.ScheduleBean
-import lib.ext.activity.checkClick
-import lib.ext.activity.loadIntoContainer
-import lib.module.home.bean.MonthColors
-import lib.module.home.bean.ProjectLabels
-import lib.module.home.bean.ScheduleHelper
-import lib.module.home.bean.TaskItem
-import lib.module.home.bean.model.LabelBean
-import lib.module.home.bean.model.ScheduleEvent
-import lib.util.common.ParamChecks
-import lib.util.common.StatusBarUtils
-import lib.util.common.ViewClickUtils
+import appdata.local.entity.ScheduleItem
+import com.ext.helper.checkAndRun
+import common.view.utils.ViewClickUtils.showInContainer
+import core.common.base.ui.ProjectColors
+import lib.data.common.project.ProjectStore
+import com.lib.common.core.AlarmUtils
+import com.base.data.schedule.model.SubTask
+import lib.data.common.project.model.ProjectItem
+import com.lib.common.core.event.MessageEvent
+import common.helper.core.SpHelper
+import common.helper.core.StatusBarHelper
+import common.helper.core.ToggleClickUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
-    var scheduleItem: ScheduleBean? = null
+    var scheduleItem: ScheduleItem? = null
     var imageAdapter: ImageAdapter? = null
     private var doneState: Boolean = false
-    var timeDialog: TimeDialog? = null
+    var timeDialog: ScheduleTimeDialog? = null
 
     /**
      * 笔记ID
@@ -60,17 +61,17 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     /**
      * 当前选中的项目标签
      */
-    var selectedLabel: LabelBean? = null
+    var selectedLabel: ProjectItem? = null
         private set
 
     //优先级弹框
-    lateinit var priorityInfo: PriorityDialog
+    var priorityInfo: PriorityDialog? = null
 
     //提醒调整弹框
-    lateinit var remindSetting: RemindDialog
+    var remindSetting: ScheduleTimeDialog2? = null
 
     //重复调整
-    lateinit var repeatSetting: RepeatDialog
+    var repeatSetting: RepeatDialog? = null
 
     //图片
     var photoPaths: MutableList<String>? = null
@@ -85,9 +86,12 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     /**
      * 子任务列表
      */
-    var taskList: MutableList<TaskItem>? = null
+    var taskList: MutableList<SubTask>? = null
 
-    var mProjectInfoAdapter: ProjectInfoDialog? = null
+    var mProjectInfoAdapter: ProjectPickerDialog? = null
+
+    //颜色弹框
+    var colorDialog: ProjectEditDialog? = null
 
     override fun initObserver() {}
 
@@ -98,16 +102,16 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     override fun initData() {
-        loadIntoContainer(findViewById<FrameLayout>(R.id.fl_container), 1)
+        showInContainer(this, findViewById<FrameLayout>(R.id.fl_container), 1)
 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ParamChecks.putFlag("isFirstSchedu", true)
+        SpHelper.put("isFirstSchedu", true)
         // Registration is paired with unregister in onDestroy. onEvent exists so that this
         // registration has a subscriber method.
         EventBus.getDefault().register(this)
-        StatusBarUtils.setPaddingTop(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.applyPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
         // The right-hand button reads "完成" and is bound to save in setupSaveButton.
         findViewById<TextView>(R.id.tv_right).text = "完成"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
@@ -137,37 +141,37 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupDeleteNoteButton() {
-        ViewClickUtils.bindClick(findViewById<TextView>(R.id.tv_delete_note), object :
-            ViewClickUtils.SimpleClickListener {
+        ToggleClickUtils.bindClick(findViewById<TextView>(R.id.tv_delete_note), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ScheduleDeleteAction(this@ScheduleEditActivity))
+                checkAndRun(action = ScheduleDeleteAction(this@ScheduleEditActivity))
             }
         })
     }
 
     private fun setupAddTaskButton() {
-        ViewClickUtils.bindClick(findViewById<ImageView>(R.id.iv_add_task), object :
-            ViewClickUtils.SimpleClickListener {
+        ToggleClickUtils.bindClick(findViewById<ImageView>(R.id.iv_add_task), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ShowRemarkAction(this@ScheduleEditActivity))
+                checkAndRun(action = ScheduleEditActivityAddSubtask(this@ScheduleEditActivity))
             }
         })
     }
 
     private fun setupCompleteButton() {
-        ViewClickUtils.bindClick(findViewById<ImageView>(R.id.iv_complate), object :
-            ViewClickUtils.SimpleClickListener {
+        ToggleClickUtils.bindClick(findViewById<ImageView>(R.id.iv_complate), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ShowCompleteAction(this@ScheduleEditActivity))
+                checkAndRun(action = ShowCompleteAction(this@ScheduleEditActivity))
             }
         })
     }
 
     private fun setupSaveButton() {
-        ViewClickUtils.bindClick(findViewById<TextView>(R.id.tv_right), object :
-            ViewClickUtils.SimpleClickListener {
+        ToggleClickUtils.bindClick(findViewById<TextView>(R.id.tv_right), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(
+                checkAndRun(
                     false,
                     ScheduleSaveAction(this@ScheduleEditActivity)
                 )
@@ -176,78 +180,78 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupRepeatDate() {
-        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_repeat_date), object :
-            ViewClickUtils.SimpleClickListener {
+        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_repeat_date), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = StringListToken(this@ScheduleEditActivity))
+                checkAndRun(action = ScheduleEditActivityOpenRepeat(this@ScheduleEditActivity))
             }
         })
         ivIsPostponeClick()
     }
 
     private fun setupRemindDate() {
-        ViewClickUtils.bindClick(
+        ToggleClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_selector_remind_date),
-            object : ViewClickUtils.SimpleClickListener {
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkClick(action = RemindDialogAction(this@ScheduleEditActivity))
+                    checkAndRun(action = RemindDialogAction(this@ScheduleEditActivity))
                 }
             })
     }
 
     private fun setupEndTime() {
-        ViewClickUtils.bindClick(
+        ToggleClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_end_time),
-            object : ViewClickUtils.SimpleClickListener {
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkClick(action = RefundDialogLauncher(this@ScheduleEditActivity))
+                    checkAndRun(action = RefundDialogLauncher(this@ScheduleEditActivity))
                 }
             })
     }
 
     private fun setupStartTime() {
-        ViewClickUtils.bindClick(
+        ToggleClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_start_time),
-            object : ViewClickUtils.SimpleClickListener {
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkClick(action = ShowDialogAction(this@ScheduleEditActivity))
+                    checkAndRun(action = ShowDialogAction(this@ScheduleEditActivity))
                 }
             })
     }
 
     private fun setupWaitSelection() {
-        ViewClickUtils.bindClick(
+        ToggleClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_wait),
-            object : ViewClickUtils.SimpleClickListener {
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkClick(action = PaymentDialogLauncher(this@ScheduleEditActivity))
+                    checkAndRun(action = PaymentDialogLauncher(this@ScheduleEditActivity))
                 }
             })
     }
 
     private fun setupMonthSelection() {
-        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_month), object :
-            ViewClickUtils.SimpleClickListener {
+        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_month), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ShowPickerAction(this@ScheduleEditActivity))
+                checkAndRun(action = ShowPickerAction(this@ScheduleEditActivity))
             }
         })
     }
 
     private fun setupPrioritySelection() {
-        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_priority), object :
-            ViewClickUtils.SimpleClickListener {
+        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_priority), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = PriorityDialogAction(this@ScheduleEditActivity))
+                checkAndRun(action = PriorityDialogAction(this@ScheduleEditActivity))
             }
         })
     }
 
     private fun setupProjectSelection() {
-        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_project), object :
-            ViewClickUtils.SimpleClickListener {
+        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_project), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ReminderPanelAction(this@ScheduleEditActivity))
+                checkAndRun(action = ReminderPanelAction(this@ScheduleEditActivity))
             }
         })
     }
@@ -255,7 +259,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     //是否推迟
     private fun ivIsPostponeClick() {
         findViewById<ImageView>(R.id.iv_is_postpone).setOnClickListener {
-            checkClick(action = PostponeAction(this))
+            checkAndRun(action = ClearSelectionAction(this))
         }
     }
 
@@ -309,16 +313,12 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
      */
     fun loadSchedule() {
         getSchedule().querySchedule(noteId)
-        // Each emission rebuilds selectedLabel and redraws every field. color and labelId must be
-        // non-null on a loaded schedule, or the !! calls throw.
-        getSchedule().scheduleLiveData.observe(this, Observer<ScheduleBean?> { bean ->
+        // Each emission rebuilds selectedLabel and redraws every field.
+        getSchedule().photoLiveData.observe(this, Observer<ScheduleItem?> { bean ->
             scheduleItem = bean
             if (bean != null) {
-                selectedLabel = LabelBean()
-                selectedLabel!!.color = scheduleItem!!.color!!
-                selectedLabel!!.labelId = scheduleItem!!.labelId!!
-                selectedLabel!!.name = scheduleItem!!.labelName
-                selectedLabel!!.isSelector = true
+                selectedLabel = ProjectItem(scheduleItem!!.tagName ?: "", scheduleItem!!.tagColor, scheduleItem!!.tagIcon)
+                selectedLabel!!.isSelected = true
                 if (scheduleItem!!.isTodo) {
                     findViewById<TextView>(R.id.tv_title).text = "编辑待办"
                     findViewById<TextView>(R.id.tv_delete_note).text = "删除待办"
@@ -331,8 +331,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
                     findViewById<TextView>(R.id.tv_delete_note).text = "删除日程"
                 }
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                Log.v("开始时间", format.format(scheduleItem!!.startDate))
-                bean.name?.let {
+                Log.v("开始时间", format.format(scheduleItem!!.startTime))
+                bean.title?.let {
                     findViewById<EditText>(R.id.tv_note_title).setText(it)
                 }
                 // Records the completion state at load time so saveSchedule can tell whether it
@@ -360,9 +360,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
      */
     fun showProject() {
         scheduleItem?.let {
-            // A labelId of 0 is the no-label marker written by selectProject. Any other value
-            // requires color and labelId to be non-null.
-            if (it.labelId != null && it.labelId == 0) {
+            // A tagIcon of 0 is the no-label marker written by selectProject.
+            if (it.tagIcon == 0) {
                 findViewById<TextView>(R.id.tv_project_name).text = "无标签"
                 findViewById<ImageView>(R.id.iv_project_color).visibility = View.GONE
                 findViewById<ImageView>(R.id.iv_project_label).visibility = View.GONE
@@ -370,13 +369,13 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             } else {
                 findViewById<ImageView>(R.id.iv_project_color).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.iv_project_label).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.tv_project_name).text = it.labelName
+                findViewById<TextView>(R.id.tv_project_name).text = it.tagName
                 val colorBg: Drawable = findViewById<ImageView>(R.id.iv_project_color).drawable
-                // The label's color value and labelId are used as drawable levels, so they must be
+                // The label's colour and icon are used as drawable levels, so they must be
                 // values those drawables define.
-                colorBg.level = it.color!!
+                colorBg.level = it.tagColor
                 val labelBg: Drawable = findViewById<ImageView>(R.id.iv_project_label).drawable
-                labelBg.level = it.labelId!!
+                labelBg.level = it.tagIcon
 
             }
 
@@ -436,7 +435,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
                             // same items, in the same order, as the adapter. Only the "add" entry
                             // opens the picker.
                             if (photoPaths!![position] == "add") {
-                                checkClick(action = ImageAddAction(this@ScheduleEditActivity))
+                                checkAndRun(action = ImageAddAction(this@ScheduleEditActivity))
                             }
                         }
                     }
@@ -475,17 +474,17 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             // date, a space, and HH:mm.
             if (it.isAllDay) {
                 findViewById<TextView>(R.id.tv_end_time).text =
-                    "${dateFormat.format(it.endDate)}${if (it.isAllDay) "全天" else " ${
+                    "${dateFormat.format(it.endTime)}${if (it.isAllDay) "全天" else " ${
                         SimpleDateFormat(
                             "HH:mm"
-                        ).format(it.endDate)
+                        ).format(it.endTime)
                     }"}"
             } else {
                 findViewById<TextView>(R.id.tv_end_time).text =
-                    "${dateFormat.format(it.endDate)} ${
+                    "${dateFormat.format(it.endTime)} ${
                         SimpleDateFormat(
                             "HH:mm"
-                        ).format(it.endDate)
+                        ).format(it.endTime)
                     }"
             }
 
@@ -497,22 +496,22 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
      *
      */
     fun showStartTime() {
-        // Same layout as showEndTime, using startDate.
+        // Same layout as showEndTime, using startTime.
         scheduleItem?.let {
             val dateFormat = SimpleDateFormat("yyyy-MM-dd")
             if (it.isAllDay) {
                 findViewById<TextView>(R.id.tv_start_time).text =
-                    "${dateFormat.format(it.startDate)}${if (it.isAllDay) "全天" else " ${
+                    "${dateFormat.format(it.startTime)}${if (it.isAllDay) "全天" else " ${
                         SimpleDateFormat(
                             "HH:mm"
-                        ).format(it.startDate)
+                        ).format(it.startTime)
                     }"}"
             } else {
                 findViewById<TextView>(R.id.tv_start_time).text =
-                    "${dateFormat.format(it.startDate)} ${
+                    "${dateFormat.format(it.startTime)} ${
                         SimpleDateFormat(
                             "HH:mm"
-                        ).format(it.startDate)
+                        ).format(it.startTime)
                     }"
             }
         }
@@ -528,8 +527,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
                 0 ->
                     findViewById<TextView>(R.id.tv_repeat_date).text = "无"
                 1 -> findViewById<TextView>(R.id.tv_repeat_date).text = "每天"
-                // Type 2 shows the stored repeatDate text. Other values leave the text unchanged.
-                2 -> findViewById<TextView>(R.id.tv_repeat_date).text = it.repeatDate
+                // Type 2 shows the stored repeatRule text. Other values leave the text unchanged.
+                2 -> findViewById<TextView>(R.id.tv_repeat_date).text = it.repeatRule
             }
         }
     }
@@ -661,8 +660,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     fun showMonth() {
         scheduleItem?.let {
             val monthBg: Drawable = findViewById<ImageView>(R.id.iv_month_bg).drawable
-            // The month must be a key in MonthColors.getLevels(), or the !! throws.
-            monthBg.level = MonthColors.getLevels()[it.month]!!
+            // The colour must be a key in ProjectColors.getColorMap(), or the !! throws.
+            monthBg.level = ProjectColors.getColorMap()[it.color]!!
         }
     }
 
@@ -690,8 +689,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     fun showTaskList() {
         scheduleItem?.let {
             if (!it.tasks.isNullOrEmpty()) {
-                val type: Type = object : TypeToken<MutableList<TaskItem>>() {}.type
-                val list = Gson().fromJson<MutableList<TaskItem>>(it.tasks, type)
+                val type: Type = object : TypeToken<MutableList<SubTask>>() {}.type
+                val list = Gson().fromJson<MutableList<SubTask>>(it.tasks, type)
                 taskList = list
                 // Gson can return null here. taskList is replaced even when the list is not shown,
                 // so an empty result clears the previous list.
@@ -706,13 +705,13 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     /**
      * 选择项目标签
      */
-    fun selectProject(label: LabelBean?) {
-        // A label counts as selected if its name matches an entry in ProjectLabels; with duplicate
+    fun selectProject(label: ProjectItem?) {
+        // A label counts as selected if its name matches an entry in ProjectStore; with duplicate
         // names, the last match wins. The names 工作, 生活, 购物 and 旅行 are accepted even when they are
         // not in that list.
-        val labels: List<LabelBean>? = ProjectLabels.getLabels()
+        val labels: List<ProjectItem>? = ProjectStore.getAll()
         val noLabel = 0
-        var selected: LabelBean? = null
+        var selected: ProjectItem? = null
         if (labels != null && labels.size > 0) {
             for (i in 0 until labels.size) {
                 if (label != null && label.name.equals(labels[i].name)) {
@@ -731,16 +730,16 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
         }
         selectedLabel = selected
         // The schedule copies fields from the passed label, not from the matched list entry. A
-        // null label, or one that matched nothing, resets the schedule to "无标签" with labelId 0 and
+        // null label, or one that matched nothing, resets the schedule to "无标签" with tagIcon 0 and
         // color 0, which showProject treats as no label.
         if (selected != null && label != null) {
-            scheduleItem!!.labelName = label.name
-            scheduleItem!!.labelId = label.labelId
-            scheduleItem!!.color = label.color
+            scheduleItem!!.tagName = label.name
+            scheduleItem!!.tagIcon = label.iconIndex
+            scheduleItem!!.tagColor = label.colorIndex
         } else if (selected == null) {
-            scheduleItem!!.labelName = "无标签"
-            scheduleItem!!.labelId = noLabel
-            scheduleItem!!.color = noLabel
+            scheduleItem!!.tagName = "无标签"
+            scheduleItem!!.tagIcon = noLabel
+            scheduleItem!!.tagColor = noLabel
         }
         showProject()
     }
@@ -754,7 +753,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             it.remark = findViewById<EditText>(R.id.et_remark).text.toString().trim()
             // The title loses every whitespace character, not just leading and trailing ones, so
             // "Team  sync" is stored as "Teamsync". The remark below is only trimmed.
-            it.name =
+            it.title =
                 findViewById<EditText>(R.id.tv_note_title).text.toString().trim().replace(Regex("\\s"), "")
 
             // 子任务列表
@@ -797,12 +796,12 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             }
 
             //更新日程
-            getSchedule().saveSchedule(it, "update_edit_schedule")
+            getSchedule().updateSchedule(it, "update_edit_schedule")
             // The result is set and the screen closed only when the view model emits the
-            // "update_edit_schedule" key passed to saveSchedule above. Any other key is ignored.
+            // "update_edit_schedule" key passed to updateSchedule above. Any other key is ignored.
             getSchedule().keyEventLiveData.observe(this, Observer<String> {
                 if (it == "update_edit_schedule") {
-                    ScheduleHelper.onUpdated(scheduleItem!!)
+                    AlarmUtils.setAlarm(scheduleItem!!)
                     setResult(101)
                     finish()
                 }
@@ -838,12 +837,12 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
 
     override fun onPause() {
         super.onPause()
-        ParamChecks.putFlag("isFirst", true)
+        SpHelper.put("isFirst", true)
     }
 
     // EventBus 注册时需要至少一个订阅方法
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: ScheduleEvent) {
+    fun onEvent(yhmessage: MessageEvent) {
     }
 
 }

@@ -2,11 +2,11 @@ package com.app.schedule.edit
 
 import android.widget.EditText
 import android.widget.Toast
-import com.app.schedule.data.bean.SubTask
+import com.base.data.schedule.model.SubTask
 import com.yx.wallpaper.ztbzhz.R
 
 /**
- * Click action that appends the trimmed text of et_subtask to activity.noteId as a new SubTask,
+ * Click action that appends the trimmed text of et_subtask to activity.taskList as a new SubTask,
  * then clears the field.
  */
 internal class ScheduleEditActivityAddSubtask(private val activity: ScheduleEditActivity) : () -> Unit {
@@ -16,26 +16,26 @@ internal class ScheduleEditActivityAddSubtask(private val activity: ScheduleEdit
             Toast.makeText(activity, "\u8bf7\u8f93\u5165\u5b50\u4efb\u52a1\u5185\u5bb9", Toast.LENGTH_SHORT).show()
             return
         }
-        if (activity.noteId != null) {
+        if (activity.taskList != null) {
             // Refuses the entry once the list holds exactly 10 items.
-            activity.noteId?.let { if (it.size == 10) {
+            activity.taskList?.let { if (it.size == 10) {
                 Toast.makeText(activity, "\u5b50\u4efb\u52a1\u6700\u591a\u53ef\u521b\u5efa10\u6761", Toast.LENGTH_SHORT).show()
                 return
             } }
         }
         // A null list is created only after the limit check, so the first add leaves size 1.
-        if (activity.noteId == null) {
-            activity.noteId = ArrayList()
+        if (activity.taskList == null) {
+            activity.taskList = ArrayList()
         }
-        val subtasks: MutableList<SubTask?>? = activity.noteId
+        val subtasks: MutableList<SubTask>? = activity.taskList
         if (subtasks != null) {
             val text = activity.findViewById<EditText>(R.id.et_subtask).text.toString().trim()
-            // The new SubTask copies taskList.isDone; taskList must already be set or the !!
+            // The new SubTask copies scheduleItem.isDone; scheduleItem must already be set or the !!
             // throws.
-            val subTask = SubTask(text, activity.taskList!!.isDone)
+            val subTask = SubTask(text, activity.scheduleItem!!.isDone)
             subtasks.add(subTask)
             activity.findViewById<EditText>(R.id.et_subtask).setText("")
-            activity.refreshSubtaskCount()
+            activity.updateChildTaskCount()
             // The first entry hands the list to the adapter, later ones only refresh it
             if ((subtasks.size == 1)) {
                 activity.taskAdapter.setNewInstance(subtasks)

@@ -1,19 +1,23 @@
 package com.app.schedule.edit
 
-import com.app.schedule.data.bean.ScheduleItem
+import appdata.local.entity.ScheduleItem
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
 
 internal class ScheduleEditActivityDateSelected(private val activity: ScheduleEditActivity) : ScheduleTimeDialog.DateSelectListener {
     override fun onDateSelected(item: ScheduleItem) {
-        // Copies every field of the chosen item onto taskList, with no showSchedule call here.
-        activity.taskList!!.setTitle(item.title)
-        activity.taskList!!.setRepeatRule(item.repeatRule)
-        activity.taskList!!.setRepeatType(item.repeatType)
-        activity.taskList!!.setStartHour(item.startHour)
-        activity.taskList!!.setScheduleDialog(item.scheduleDialog)
-        activity.taskList!!.setStartCalendar(item.startCalendar)
+        // Copies every field the dialog edits onto the loaded schedule, then redraws those rows.
+        activity.scheduleItem!!.startTime = item.startTime
+        activity.scheduleItem!!.endTime = item.endTime
+        activity.scheduleItem!!.isAllDay = item.isAllDay
+        activity.scheduleItem!!.remindType = item.remindType
+        activity.scheduleItem!!.remindHour = item.remindHour
+        activity.scheduleItem!!.remindMinute = item.remindMinute
         // This overwrites any repeat choice made earlier through the repeat dialog.
-        activity.taskList!!.repeat = item.repeat
-        activity.taskList!!.repeatContent = item.repeatContent
+        activity.scheduleItem!!.repeatType = item.repeatType
+        activity.scheduleItem!!.repeatRule = item.repeatRule
+        activity.showStartTime()
+        activity.showEndTime()
+        activity.showRemindDate()
+        activity.showRepeatDate()
     }
 }

@@ -8,9 +8,9 @@ internal class ScheduleEditActivityOpenRepeat(private val activity: ScheduleEdit
         if (activity.repeatSetting == null) {
             activity.repeatSetting = RepeatDialog(activity)
         }
-        activity.repeatSetting!!.repeatListener = ScheduleEditActivityRepeatSelected(activity)
+        activity.repeatSetting!!.setOnRepeatListener(ScheduleEditActivityRepeatSelected(activity))
         activity.repeatSetting!!.show(activity.supportFragmentManager)
-        // doneState is passed as the current choice and must be non-null.
-        activity.repeatSetting!!.selectRepeat(activity.taskList!!.doneState!!)
+        // repeatType is passed as the current choice; scheduleItem must be loaded.
+        activity.repeatSetting!!.selectRepeat(activity.scheduleItem!!.repeatType)
     }
 }

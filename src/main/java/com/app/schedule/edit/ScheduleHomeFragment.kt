@@ -9,18 +9,18 @@ import com.app.schedule.edit.calendar.CalendarView
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleEditorDialog
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
-import com.data.viewmodel.ScheduleViewModel
-import com.db.bean.ScheduleItem
+import com.torrotia.eodjdks.ScheduleViewModel
+import appdata.local.entity.ScheduleItem
 import com.ext.helper.checkAndRun
-import com.ext.helper.showGuideView
+import common.ext.tools.showGuide
 import com.lib.common.core.AlarmUtils
 import com.lib.common.core.calendar.CalendarDay
 import com.lib.common.core.event.MessageEvent
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.tools.util.ClickUtils
-import com.tools.util.SharedPrefs
-import com.tools.util.StatusBarUtils
+import common.helper.core.ToggleClickUtils
+import common.helper.core.SpHelper
+import common.helper.core.StatusBarHelper
 import com.yx.wallpaper.ztbzhz.R
 import kotlinx.android.synthetic.main.fragment_schedule_home.*
 import org.greenrobot.eventbus.EventBus
@@ -34,7 +34,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
 
     private var allSchedules: List<ScheduleItem> = mutableListOf<ScheduleItem>()
     var homeBean: ScheduleEditorDialog? = null
-    private var notes: MutableList<ScheduleItem> = mutableListOf<ScheduleItem>()
+    var notes: MutableList<ScheduleItem> = mutableListOf<ScheduleItem>()
     val notesAdapter: ScheduleAdapter by lazy { ScheduleAdapter(requireActivity()) }
     val waitAdapter: ScheduleAdapter by lazy {
         ScheduleAdapter(
@@ -42,8 +42,8 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
         )
     }
     lateinit var pvTime: TimePickerView
-    private var waitTransacts: MutableList<ScheduleItem> = mutableListOf<ScheduleItem>()
-    private var monthMode: Boolean = true
+    var waitTransacts: MutableList<ScheduleItem> = mutableListOf<ScheduleItem>()
+    var monthMode: Boolean = true
 
 
     override fun createViewModel(): ScheduleViewModel = getViewModel()
@@ -54,13 +54,13 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
 
     override fun initView() {
         // Re-armed on every view creation, so onResume shows the guide once per created view.
-        SharedPrefs.put("isFirstSchedu", true)
+        SpHelper.put("isFirstSchedu", true)
         EventBus.getDefault().register(this)
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setEnableRefresh(true)
         tv_home_date.text =
             SimpleDateFormat("yyyy.MM").format(Date())
-        StatusBarUtils.fitStatusBar(requireActivity(), rl_top)
+        StatusBarHelper.applyPadding(requireActivity(), rl_top)
         calendarView.setOnViewChangeListener { monthMode: Boolean ->
             mState.setImageResource(if (monthMode) 2131558575 else 2131558572)
             this.monthMode = monthMode
@@ -73,7 +73,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
         }
         mState.setOnClickListener {
             requireActivity().checkAndRun {
-                if (monthMode) calendarView.shrink() else calendarView.expand()
+                CalendarToggle(this)()
             }
         }
         calendarView.setOnCalendarSelectListener(object :
@@ -99,16 +99,16 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             }
         })
         calendarView.setOnMonthChangeListener { year, month ->
-            tv_home_date.text = "$year.$month"
+            tv_home_date.text = "$year.${"%02d".format(month)}"
             refreshSchedules()
         }
-        ClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             iv_main_new_task,
-            object : ClickUtils.OnEventClick() {
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun {
                         homeBean = ScheduleEditorDialog(requireActivity(), null) { addSchedule(it) }
-                        homeBean?.show()
+                        homeBean?.show(childFragmentManager)
                     }
                 }
             })
@@ -121,32 +121,29 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             if (view.id == R.id.tv_notes_open) requireActivity().checkAndRun {
                 // i is the adapter position, which matches notes because that list was handed to
                 // the adapter.
-                viewModel.deleteSchedule(notes[i])
-                refreshSchedules()
-            }
+                viewModel.deleteSchedule(notes[i], "delete_schedule")
+                viewModel.keyEventLiveData.observe(requireActivity(), { refreshSchedules() })
+            } else if (view.id == R.id.iv_check) requireActivity().checkAndRun(action = ScheduleUpdateAction(this, i))
         }
         waitAdapter.setOnItemChildClickListener { adapter, view, i ->
             if (view.id == R.id.tv_notes_open)
                 requireActivity().checkAndRun {
-                    viewModel.deleteSchedule(waitTransacts[i])
-                    refreshSchedules()
+                    viewModel.deleteSchedule(waitTransacts[i], "delete_schedule")
+                    viewModel.keyEventLiveData.observe(requireActivity(), { refreshSchedules() })
                 }
+            else if (view.id == R.id.iv_check) requireActivity().checkAndRun(action = ScheduleUpdater(this, i))
         }
         notesAdapter.setOnItemClickListener { adapter, view, i ->
-            requireActivity().checkAndRun {
-                homeBean = ScheduleEditorDialog(requireActivity(), notes[i]) { refreshSchedules() }
-                homeBean?.show()
-            }
+            requireActivity().checkAndRun(action = NoteOpener(this, i))
         }
         waitAdapter.setOnItemClickListener { adapter, view, i ->
             requireActivity().checkAndRun {
-                homeBean = ScheduleEditorDialog(requireActivity(), waitTransacts[i]) { refreshSchedules() }
-                homeBean?.show()
+                startActivityForResult(Intent(requireActivity(), ScheduleEditActivity::class.java).putExtra("noteId", waitTransacts[i].id), 100)
             }
         }
-        ClickUtils.setOnClick(
+        ToggleClickUtils.bindClick(
             ll_choose_date,
-            object : ClickUtils.OnEventClick() {
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun {
                         pvTime = TimePickerBuilder(requireActivity()) { date, _ -> showDate(date) }.build()
@@ -172,7 +169,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             // below handles.
             100 -> if (resultCode == 101) {
                 EventBus.getDefault()
-                    .post(MessageEvent.create("update_schedule"))
+                    .post(MessageEvent("update_schedule"))
             }
             else -> {
             }
@@ -196,10 +193,10 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
     override fun onResume() {
         super.onResume()
         // Cleared before showing the guide, so later resumes skip it.
-        val isFirstSchedu = SharedPrefs.getBoolean("isFirstSchedu")
+        val isFirstSchedu = SpHelper.getBoolean("isFirstSchedu")
         if (isFirstSchedu) {
-            SharedPrefs.put("isFirstSchedu", false)
-            requireActivity().showGuideView(fl_container)
+            SpHelper.put("isFirstSchedu", false)
+            requireActivity().showGuide(fl_container)
         }
     }
 
@@ -217,9 +214,9 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
                     ).toInt()
                 for (i in list.indices) {
                     val b =
-                        SimpleDateFormat("yyyyMMdd").format(list[i].startDayTime!!).toInt()
+                        SimpleDateFormat("yyyyMMdd").format(list[i].startTime).toInt()
                     val c =
-                        SimpleDateFormat("yyyyMMdd").format(list[i].endDayTime!!).toInt()
+                        SimpleDateFormat("yyyyMMdd").format(list[i].endTime).toInt()
                     if (b <= a && c >= a) {
                         // Keyed by the day's string form, so several schedules covering one day
                         // produce a single mark.
@@ -238,9 +235,9 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
         if (list != null && list.size > 0) {
             for (i in list.indices) {
                 val startDay =
-                    SimpleDateFormat("yyyyMMdd").format(list[i].startDayTime!!).toInt()
+                    SimpleDateFormat("yyyyMMdd").format(list[i].startTime).toInt()
                 val endDay =
-                    SimpleDateFormat("yyyyMMdd").format(list[i].endDayTime!!).toInt()
+                    SimpleDateFormat("yyyyMMdd").format(list[i].endTime).toInt()
                 // The range is inclusive, so a schedule spanning several days is listed on each of
                 // them.
                 if (selectedDay in startDay..endDay) {
@@ -273,7 +270,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             // Sorting by start and end, reversing, then stable-sorting by createTime leaves the
             // list in createTime order, with ties ordered by later start (then later end) first.
             // Items created together with starts 1, 3, 2 end up as 3, 2, 1.
-            notes.sortWith(compareBy({ it.startDayTime }, { it.endDayTime }))
+            notes.sortWith(compareBy({ it.startTime }, { it.endTime }))
             notes.reverse()
             notes.sortWith(compareBy { it.createTime })
             // The adapter gets this same list, so click positions index into notes directly.
@@ -283,7 +280,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             ll_empty.visibility = View.GONE
         }
         if (waitTransacts != null && waitTransacts.size > 0) {
-            waitTransacts.sortWith(compareBy({ it.startDayTime }, { it.endDayTime }))
+            waitTransacts.sortWith(compareBy({ it.startTime }, { it.endTime }))
             waitTransacts.reverse()
             waitTransacts.sortWith(compareBy { it.createTime })
             waitAdapter.setNewInstance(waitTransacts)
@@ -300,7 +297,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
                 calendarView.currentMonthCalendars[0].timeInMillis,
                 calendarView.currentMonthCalendars[calendarView.currentMonthCalendars.size - 1].timeInMillis
             )
-            viewModel.getScheduleList().observe(requireActivity(), {
+            viewModel.scheduleList.observe(requireActivity(), {
                 // showScheduleList appends to these lists, so they must be replaced before each
                 // refill or items would be duplicated.
                 notes = mutableListOf<ScheduleItem>()
@@ -332,12 +329,12 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
     }
 
     fun insertSchedule(item: ScheduleItem) {
-        viewModel.saveSchedule(item, "save_schedule_insert")
-        viewModel.getSaveResult().observe(requireActivity(), {
-            // Reacts only to the tag this method passed to saveSchedule.
+        viewModel.insertSchedule(item, "save_schedule_insert")
+        viewModel.keyEventLiveData.observe(requireActivity(), {
+            // Reacts only to the tag this method passed to insertSchedule.
             if (it == "save_schedule_insert") {
                 Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
-                EventBus.getDefault().post(MessageEvent.create("update_schedule"))
+                EventBus.getDefault().post(MessageEvent("update_schedule"))
                 AlarmUtils.setAlarm(item)
             }
         })

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 import org.greenrobot.eventbus.EventBus
 
 import com.base.data.schedule.model.SubTask
-import com.base.data.schedule.model.ViewClickUtils
+import com.lib.common.core.event.MessageEvent
 
 class ScheduleUpdateAction(private val scheduleHomeFragment: ScheduleHomeFragment, private val position: Int) :
     Lambda<Unit>(0), () -> Unit {
@@ -20,7 +20,7 @@ class ScheduleUpdateAction(private val scheduleHomeFragment: ScheduleHomeFragmen
         fun onScheduleUpdated(it: String) {
             // Only the "update_schedule" result is posted as an event; other values are ignored.
             if (it == "update_schedule") {
-                EventBus.getDefault().post(ViewClickUtils.createEvent("update_schedule"))
+                EventBus.getDefault().post(MessageEvent("update_schedule"))
             }
         }
     }
@@ -31,23 +31,23 @@ class ScheduleUpdateAction(private val scheduleHomeFragment: ScheduleHomeFragmen
 
             // Flips the entry first, so the sub tasks below copy the new state and not the old
             // one.
-            scheduleHomeFragment.notes?.get(position)?.setChecked(!scheduleHomeFragment.notes?.get(position)?.isChecked()!!)
+            scheduleHomeFragment.notes[position].isDone = !scheduleHomeFragment.notes[position].isDone
             // Entries with null or empty sub-task JSON skip parsing and keep their JSON unchanged.
-            if (!scheduleHomeFragment.notes?.get(position)?.getSubTaskJson().isNullOrEmpty()) {
+            if (!scheduleHomeFragment.notes[position].tasks.isNullOrEmpty()) {
                 val gson = Gson()
                 val type: Type = object : TypeToken<List<SubTask>>() {}.type
-                val subTasks = gson.fromJson<List<SubTask>>(scheduleHomeFragment.notes?.get(position)?.getSubTaskJson(), type)
+                val subTasks = gson.fromJson<List<SubTask>>(scheduleHomeFragment.notes[position].tasks, type)
                 // Sub tasks follow the checked state of their schedule entry
                 if (subTasks != null && subTasks.size > 0) {
                     for (i in subTasks.indices) {
-                        subTasks[i].setChecked(scheduleHomeFragment.notes?.get(position)?.isChecked()!!)
+                        subTasks[i].done = scheduleHomeFragment.notes[position].isDone
                     }
                 }
                 // Writes the sub tasks back so the saved entry carries their new checked state.
-                scheduleHomeFragment.notes?.get(position)?.setSubTaskJson(gson.toJson(subTasks))
+                scheduleHomeFragment.notes[position].tasks = gson.toJson(subTasks)
             }
-            scheduleHomeFragment.getViewModelOf().updateSchedule(scheduleHomeFragment.notes!![position], "update_schedule")
-            scheduleHomeFragment.getViewModelOf().getUpdateResult()
+            scheduleHomeFragment.viewModel.updateSchedule(scheduleHomeFragment.notes!![position], "update_schedule")
+            scheduleHomeFragment.viewModel.keyEventLiveData
                 .observe(scheduleHomeFragment.requireActivity(), ::onScheduleUpdated)
         }
     }

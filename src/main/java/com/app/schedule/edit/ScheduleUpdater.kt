@@ -1,8 +1,7 @@
 package com.app.schedule.edit
 
-import appdata.common.model.task.detail.SubTask
-import appdata.common.model.task.detail.ViewClickUtils
-import com.base.viewmodel.ScheduleViewModel
+import com.base.data.schedule.model.SubTask
+import com.lib.common.core.event.MessageEvent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.greenrobot.eventbus.EventBus
@@ -17,32 +16,32 @@ class ScheduleUpdater(
     override fun invoke() {
         // Only rules out a null or empty list; position must still be a valid index.
         if (homeFragment.waitTransacts != null && homeFragment.waitTransacts.size > 0) {
-            homeFragment.waitTransacts.get(position).setDone(!homeFragment.waitTransacts.get(
+            homeFragment.waitTransacts.get(position).isDone = !homeFragment.waitTransacts.get(
                 position
-            ).isDone())
+            ).isDone
             // Sub tasks are kept as a JSON string, so they are decoded, updated and re-encoded.
-            if (!homeFragment.waitTransacts.get(position).getSubTasks().isNullOrEmpty()) {
+            if (!homeFragment.waitTransacts.get(position).tasks.isNullOrEmpty()) {
 
                 val gson = Gson()
                 val type = object : TypeToken<List<SubTask>>() {}.type
                 val caffVIPList = gson.fromJson<List<SubTask>>(
-                    homeFragment.waitTransacts.get(position).getSubTasks(), type)
+                    homeFragment.waitTransacts.get(position).tasks, type)
                 // Sub tasks follow the done state of their schedule item
                 if (caffVIPList != null && caffVIPList.size > 0) {
                     for (i in 0..caffVIPList.size - 1) {
-                        caffVIPList.get(i).setDone(homeFragment.waitTransacts.get(position).isDone())
+                        caffVIPList.get(i).done = homeFragment.waitTransacts.get(position).isDone
                     }
                 }
-                homeFragment.waitTransacts.get(position).setSubTasks(gson.toJson(caffVIPList))
+                homeFragment.waitTransacts.get(position).tasks = gson.toJson(caffVIPList)
             }
             // The "update_schedule" key is what onUpdateScheduleEvent matches to post the click
             // event.
-            homeFragment.viewModelOf.updateSchedule(
+            homeFragment.viewModel.updateSchedule(
                 homeFragment.waitTransacts.get(
                     position
                 ), "update_schedule"
             )
-            homeFragment.viewModelOf.getKeyEventToFL().observe(
+            homeFragment.viewModel.keyEventLiveData.observe(
                 homeFragment.requireActivity(),
                 Companion::onUpdateScheduleEvent
             )
@@ -53,7 +52,7 @@ class ScheduleUpdater(
         fun onUpdateScheduleEvent(s: String) {
             // Any other key is ignored and nothing is posted.
             if (s.equals("update_schedule")) {
-                EventBus.getDefault().post(ViewClickUtils.create("update_schedule"))
+                EventBus.getDefault().post(MessageEvent("update_schedule"))
             }
         }
     }

@@ -6,14 +6,14 @@ class ShowPickerAction(private val activity: ScheduleEditActivity) : () -> Unit 
 
     override fun invoke() {
         // The dialog is built once and kept on the activity, so later calls reuse it.
-        if (activity.imageAdapter == null) {
+        if (activity.colorDialog == null) {
             val colorDialog = ProjectEditDialog(activity, 2)
-            activity.imageAdapter = colorDialog
+            activity.colorDialog = colorDialog
         }
-        val dialog = activity.imageAdapter!!
+        val dialog = activity.colorDialog!!
         dialog.setListener(ItemSelectListener(activity))
         dialog.show(activity.supportFragmentManager)
-        // Throws if taskList or projectName is null.
-        dialog.selectColorByName(activity.taskList!!.projectName!!)
+        // Throws if no schedule is loaded or its colour is null.
+        dialog.selectColorByName(activity.scheduleItem!!.color!!)
     }
 }

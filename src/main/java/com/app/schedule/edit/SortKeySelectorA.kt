@@ -7,6 +7,6 @@ import appdata.local.entity.ScheduleItem
  */
 object SortKeySelectorA : (ScheduleItem) -> Comparable<*> {
     override fun invoke(it: ScheduleItem) : Comparable<*>{
-        return it.getTime()
+        return it.startTime
     }
 }

@@ -7,6 +7,6 @@ import appdata.local.entity.ScheduleItem
  */
 object SortKeySelectorB : (ScheduleItem) -> Comparable<*> {
     override fun invoke(it: ScheduleItem) : Comparable<*>{
-        return it.getDate()
+        return it.startTime
     }
 }

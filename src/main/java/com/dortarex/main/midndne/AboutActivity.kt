@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.utils.AppVersion
-import app.common.utils.StatusBarHelper
-import com.dortarex.main.bakdked.BaseActivity
+import common.helper.core.StatusBarHelper
+import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
 
 /*
@@ -36,7 +36,7 @@ class AboutActivity : BaseActivity() {
     override fun initData() {
         val top = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarHelper.applyPadding(this, top)
-        StatusBarHelper.setDarkIcons(this, true)
+        StatusBarHelper.setLightStatusBar(this, true)
         findViewById<TextView>(R.id.tv_title).text = "关于我们"
         // Label is "V" plus the version name, e.g. "1.2.0" shows as "V1.2.0".
         findViewById<TextView>(R.id.tv_version).text = "V" + AppVersion.getVersionName()

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.common.utils.StatusBarHelper
-import app.extensions.view.ViewClickUtils
-import com.dortarex.main.bakdked.BaseActivity
+import common.helper.core.StatusBarHelper
+import common.helper.core.ToggleClickUtils
+import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
 
 /*
@@ -25,7 +25,7 @@ class ContactActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         val top = findViewById<RelativeLayout>(R.id.rl_contact_top)
         StatusBarHelper.applyPadding(this, top)
-        StatusBarHelper.setDarkIcons(this, false)
+        StatusBarHelper.setLightStatusBar(this, false)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             onBackClick(it)
         }
@@ -34,7 +34,7 @@ class ContactActivity : BaseActivity() {
     override fun initData() {
         // Each tap replaces the current clipboard content with the fixed text "123456789",
         // labelled "Label".
-        ViewClickUtils.setOnClick(findViewById<TextView>(R.id.qqfz)){
+        ToggleClickUtils.bindClick(findViewById<TextView>(R.id.qqfz), object : ToggleClickUtils.OnEventClickListener { override fun onEventClick() {
             val cm: ClipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val mClipData: ClipData = ClipData.newPlainText("Label", "123456789")
             cm.setPrimaryClip(mClipData)
@@ -43,7 +43,7 @@ class ContactActivity : BaseActivity() {
                 this@ContactActivity.application, "复制成功",
                 Toast.LENGTH_SHORT
             ).show()
-        }
+        } })
     }
 
     /**

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.common.utils.StatusBarHelper
-import com.dortarex.main.bakdked.BaseActivity
+import common.helper.core.StatusBarHelper
+import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
 
 /**
@@ -18,7 +18,7 @@ class PlainPageActivity : BaseActivity() {
         val top = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarHelper.applyPadding(this, top)
         // Passes false, unlike AboutActivity and YoungModeActivity, which pass true.
-        StatusBarHelper.setDarkIcons(this, false)
+        StatusBarHelper.setLightStatusBar(this, false)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             onBackClick(it)
         }

@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.common.utils.SharedPrefs
-import app.common.utils.StatusBarHelper
-import app.common.utils.ToggleClickUtils
+import common.helper.core.SpHelper
+import common.helper.core.StatusBarHelper
+import common.helper.core.ToggleClickUtils
 import app.ui.widget.dialog.ConfirmDialog
-import com.dortarex.main.bakdked.BaseActivity
+import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
 
 class YoungModeActivity : BaseActivity() {
@@ -23,19 +23,19 @@ class YoungModeActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         val top = findViewById<RelativeLayout>(R.id.rl_top)
         StatusBarHelper.applyPadding(this, top)
-        StatusBarHelper.setDarkIcons(this, true)
+        StatusBarHelper.setLightStatusBar(this, true)
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             onBackClick(it)
         }
         // Read once when the view is built; a missing key counts as off.
-        youngMode = SharedPrefs.getInstance().getBoolean("youngMode", false)
+        youngMode = SpHelper.getBoolean("youngMode", false)
         // Button shows the action a tap will take: "关闭" while on, "开启" while off.
         if (youngMode) {
             findViewById<TextView>(R.id.tv_btn).text = "关闭"
         } else {
             findViewById<TextView>(R.id.tv_btn).text = "开启"
         }
-        ToggleClickUtils.setToggleListener(findViewById<TextView>(R.id.tv_btn),object :ToggleClickUtils.OnToggleListener{
+        ToggleClickUtils.bindClick(findViewById<TextView>(R.id.tv_btn),object :ToggleClickUtils.OnEventClickListener{
             override fun onEventClick() {
                 // A new dialog per tap, given the current state before any change.
                 val confirmDialog = ConfirmDialog(this@YoungModeActivity, youngMode)
@@ -50,7 +50,7 @@ class YoungModeActivity : BaseActivity() {
                         youngMode = !youngMode
                         // Saved only when the dialog confirms; otherwise state and label stay as
                         // they were.
-                        SharedPrefs.getInstance().putBoolean("youngMode", youngMode)
+                        SpHelper.put("youngMode", youngMode)
                     }
 
                 }

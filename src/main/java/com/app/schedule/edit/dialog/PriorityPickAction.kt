@@ -1,6 +1,8 @@
 package com.app.schedule.edit.dialog
 
 import android.widget.ImageView
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.PriorityDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleEditorDialog
 import com.yx.wallpaper.ztbzhz.R
 
 class PriorityPickAction(private val dialog: ScheduleEditorDialog) : () -> Unit {
@@ -11,22 +13,21 @@ class PriorityPickAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
     private fun showPriority() {
         // Panels and keyboard stay hidden while the picker is open; its dismiss listener shows the
         // keyboard again.
-        dialog.hidePanelsOf()
-        dialog.toggleKeyboardOf(0)
+        dialog.hidePanels()
+        dialog.toggleKeyboard(0)
         // The picker is created once and reused; its listeners are replaced on each open.
-        if (dialog.timePicker == null) {
-            dialog.timePicker = PriorityDialog(dialog.appContext)
+        if (dialog.priorityDialog == null) {
+            dialog.priorityDialog = PriorityDialog(dialog.getAppContext())
         }
-        dialog.timePicker!!.setOnDismissListener(object : PriorityDialog.OnDismissListener {
+        dialog.priorityDialog!!.setOnDismissListener(object : PriorityDialog.OnDismissListener {
             override fun onDismiss() {
-                dialog.toggleKeyboardOf(1)
+                dialog.toggleKeyboard(1)
             }
         })
-        dialog.timePicker!!.setOnPriorityListener(object : PriorityDialog.OnPriorityListener {
+        dialog.priorityDialog!!.setOnPriorityListener(object : PriorityDialog.OnPriorityListener {
             override fun onPrioritySelected(priorityContent: String, priorityLevel: Int) {
                 // timeRange must be set before a priority is picked, or this throws.
-                dialog.timeRange!!.setPriorityIndex(priorityLevel)
-                dialog.timeRange!!.setRemark(priorityContent)
+                dialog.timeRange!!.priority = priorityLevel
                 // Each priority level shows its own icon resource
                 when (priorityLevel) {
                     // A level outside 0 to 3 keeps the previous icon.
@@ -52,9 +53,9 @@ class PriorityPickAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
                 }
             }
         })
-        dialog.timePicker!!.show(
+        dialog.priorityDialog!!.show(
             dialog.childFragmentManager
         )
-        dialog.timePicker!!.setPriority(dialog.timeRange!!.isCanceledOnTouchOutside())
+        dialog.priorityDialog!!.priority = dialog.timeRange!!.priority
     }
 }

@@ -1,10 +1,12 @@
 package com.app.schedule.edit.dialog
 
 import android.widget.ImageView
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectEditDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleEditorDialog
 import core.common.base.ui.ProjectColors
 import com.yx.wallpaper.ztbzhz.R
 
-class ProjectConfirmListener(private val dialog: ScheduleEditorDialog) : ProjectPickerDialog.OnConfirmListener {
+class ProjectConfirmListener(private val dialog: ScheduleEditorDialog) : ProjectEditDialog.OnConfirmListener {
     override fun onConfirm(
         position: Int,
         index: Int,
@@ -13,6 +15,6 @@ class ProjectConfirmListener(private val dialog: ScheduleEditorDialog) : Project
         // One index picks both the drawable level and the colour name, so it must be within
         // colorNames.
         dialog.requireView().findViewById<ImageView>(R.id.iv_month_bg).drawable.setLevel(index)
-        dialog.timeRange!!.selectColorByName(ProjectColors.colorNames.get(index))
+        dialog.timeRange!!.color = ProjectColors.colorNames.get(index)
     }
 }

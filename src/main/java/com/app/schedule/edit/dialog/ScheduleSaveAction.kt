@@ -1,6 +1,7 @@
 package com.app.schedule.edit.dialog
 
 import android.widget.EditText
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleEditorDialog
 import com.yx.wallpaper.ztbzhz.R
 import core.common.base.ui.dialog.ConfirmDialog
 
@@ -17,17 +18,17 @@ class ScheduleSaveAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
                     val text = dialog.requireView().findViewById<EditText>(R.id.et_title)
                         .text.toString().trim()
                     if (text.isEmpty()) {
-                        // An empty title, no subtasks and a keyboard state that is null or holds
-                        // exactly one entry count as untouched, so the dialog closes silently.
+                        // An empty title, no subtasks and photo paths that are null or hold only
+                        // the "add" entry count as untouched, so the dialog closes silently.
                         if (dialog.subtasks == null || dialog.subtasks!!.size == 0) {
-                            if (dialog.isKeyboardVisible == null) {
-                                dialog.toggleKeyboardOf(0)
+                            if (dialog.photoPaths == null) {
+                                dialog.toggleKeyboard(0)
                                 dialog.dismiss()
 
                                 return
                             } else {
-                                if (dialog.isKeyboardVisible != null && dialog.isKeyboardVisible!!.size == 1) {
-                                    dialog.toggleKeyboardOf(0)
+                                if (dialog.photoPaths != null && dialog.photoPaths!!.size == 1) {
+                                    dialog.toggleKeyboard(0)
                                     dialog.dismiss()
 
                                     return
@@ -41,22 +42,22 @@ class ScheduleSaveAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
             if (dialog.repeatOption == null) {
                 dialog.repeatOption =
                     ConfirmDialog(
-                        dialog.appContext,
+                        dialog.getAppContext(),
                         "",
-                        "当前编辑的内容还未保存，退出后将清空内容，是否提出？"
+                        "当前编辑的内容还未保存，退出后将清空内容，是否退出？"
                     )
             }
             // Set again on every attempt, replacing the previous listener.
             dialog.repeatOption!!.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
                 override fun onConfirm() {
-                    dialog.toggleKeyboardOf(0)
+                    dialog.toggleKeyboard(0)
                     dialog.dismiss()
 
                 }
             })
             dialog.repeatOption!!.show()
         } else {
-            dialog.toggleKeyboardOf(0)
+            dialog.toggleKeyboard(0)
             dialog.dismiss()
 
         }

@@ -1,6 +1,8 @@
 package com.app.schedule.edit.dialog
 
 import android.widget.TextView
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.TimePickerDialog
 import com.yx.wallpaper.ztbzhz.R
 
 /**
@@ -11,11 +13,11 @@ class TimePickerListener(private val dialog: ScheduleTimeDialog) :
     TimePickerDialog.OnTimeSelectListener {
 
     override fun onTimeSelected(isAllDay: Boolean, hour: String, min: String) {
-        dialog.schedule!!.setAllDay(isAllDay)
+        dialog.schedule!!.isAllDay = isAllDay
         // All-day sets both sides to 00:00–23:59, but only the selected side is refreshed.
         if (isAllDay) {
             dialog.findViewById<TextView>(R.id.tv_selector_schedule_data)!!.text = "全天"
-            dialog.schedule!!.setRemindType(0)
+            dialog.schedule!!.remindType = 0
             dialog.startHour = "00"
             dialog.startMinute = "00"
             dialog.endHour = "23"
@@ -28,7 +30,7 @@ class TimePickerListener(private val dialog: ScheduleTimeDialog) :
                 dialog.updateTimeTextMode(2)
             }
         } else {
-            dialog.schedule!!.setRemindType(7)
+            dialog.schedule!!.remindType = 7
             dialog.findViewById<TextView>(R.id.tv_selector_schedule_data)!!.text = "$hour:$min"
             if (dialog.findViewById<TextView>(R.id.tv_start_time)!!.isSelected) {
                 dialog.startHour = hour

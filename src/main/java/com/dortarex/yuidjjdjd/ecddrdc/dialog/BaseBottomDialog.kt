@@ -1,6 +1,5 @@
 package com.dortarex.yuidjjdjd.ecddrdc.dialog
 
-import android.os.Bundle
 import android.view.View
 
 open class BaseBottomDialog : DatePickerDialog() {
@@ -10,21 +9,22 @@ open class BaseBottomDialog : DatePickerDialog() {
      * The dialog can't be dismissed by back or an outside touch, and the background is fully
      * dimmed.
      */
-    override val dimAmount: Float
-        get() = 1.0f
+    override fun getDimAmount(): Float = 1.0f
 
     override val gravity: Int
         get() = 0
 
     override fun isCancelable(): Boolean = false
 
-    override val themeResId: Int
-        get() = 0
+    override fun getThemeResId(): Int = 0
 
     override val isCanceledOnTouchOutside: Boolean
         get() = false
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {}
+    /** Finds a view of the dialog's content once and keeps it until the view is destroyed. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findViewById(id: Int): T =
+        viewCache.getOrPut(id) { requireView().findViewById<T>(id) } as T
 
     /**
      * Clears cached views once the view is destroyed so the map holds no views from it.

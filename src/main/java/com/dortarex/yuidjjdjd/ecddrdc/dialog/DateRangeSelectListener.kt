@@ -1,6 +1,7 @@
 package com.dortarex.yuidjjdjd.ecddrdc.dialog
 
 import android.widget.TextView
+import appdata.local.entity.ScheduleItem
 import com.yx.wallpaper.ztbzhz.R
 import java.text.SimpleDateFormat
 
@@ -13,18 +14,18 @@ internal class DateRangeSelectListener(
      */
     override fun onDateSelected(item: ScheduleItem) {
         val sdf = SimpleDateFormat("MM月dd日")
-        val s = sdf.format(item.startDate)
-        val e = sdf.format(item.endDate)
+        val s = sdf.format(item.startTime)
+        val e = sdf.format(item.endTime)
         editor.findViewById<TextView>(R.id.tvTimeShow).text = "$s- $e"
         editor.timeRange!!.apply {
-            startDate = item.startDate
-            endDate = item.endDate
-            setRepeatType(item.repeatType)
-            startHour = item.startHour
-            dialog = item.scheduleDialog
-            startCalendar = item.startCalendar
             startTime = item.startTime
-            startMinute = item.startMinute
+            endTime = item.endTime
+            repeatType = item.repeatType
+            isAllDay = item.isAllDay
+            remindType = item.remindType
+            remindHour = item.remindHour
+            remindMinute = item.remindMinute
+            repeatRule = item.repeatRule
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.yx.wallpaper.ztbzhz.R
-import common.click.utils.ToggleClickUtils
+import common.helper.core.ToggleClickUtils
 import common.view.utils.ViewClickUtils
 
 class DelayDialog(private val mcontext: Context) : BaseBottomDialog() {
@@ -33,8 +33,8 @@ class DelayDialog(private val mcontext: Context) : BaseBottomDialog() {
         return 0.8f
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initView()
     }
 
@@ -44,43 +44,43 @@ class DelayDialog(private val mcontext: Context) : BaseBottomDialog() {
 
         // The six options map to delays 1 through 6 in order; a tap only records and highlights
         // the choice, and nothing is reported until confirm.
-        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_one), object : ToggleClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_one), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(1)
             }
         })
 
-        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_two), object : ToggleClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_two), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(2)
             }
         })
 
-        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_three), object : ToggleClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_three), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(3)
             }
         })
 
-        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_four), object : ToggleClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_four), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(4)
             }
         })
 
-        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_five), object : ToggleClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_five), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(5)
             }
         })
 
-        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_delay_six), object : ToggleClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_six), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(6)
             }
         })
 
-        ToggleClickUtils.setOnEventClickListener(requireView().findViewById<TextView>(R.id.tv_confim), object : ToggleClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_confim), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 // Without a listener, confirm is ignored and the dialog stays open; with one, the
                 // listener gets the stored value before dismiss.

@@ -7,7 +7,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.common.utils.runAction
+import com.ext.helper.checkAndRun
 import com.yx.wallpaper.ztbzhz.R
 
 class PriorityDialog(mcontext: Context, integer: Int? = -1) :
@@ -40,8 +40,8 @@ class PriorityDialog(mcontext: Context, integer: Int? = -1) :
         return 2131492935
     }
 
-    override fun onDialogViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initView()
     }
 
@@ -97,7 +97,7 @@ class PriorityDialog(mcontext: Context, integer: Int? = -1) :
     }
 
     private fun onConfirmClicked(view: View) {
-        requireActivity().runAction {
+        requireActivity().checkAndRun {
             priorityListener?.let { listener ->
                 val radioGroup = requireView().findViewById<RadioGroup>(R.id.rg_priority)
                 var priorityText = ""
@@ -135,7 +135,7 @@ class PriorityDialog(mcontext: Context, integer: Int? = -1) :
                 listener.onPrioritySelected(priorityText, priorityValue)
             }
 
-            // This runs inside the runAction block, after the listener. It also runs when no
+            // This runs inside the checkAndRun block, after the listener. It also runs when no
             // listener is set.
             dismiss()
         }

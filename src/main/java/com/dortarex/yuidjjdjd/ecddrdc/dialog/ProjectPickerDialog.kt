@@ -10,9 +10,9 @@ import com.app.schedule.edit.adapter.ProjectAdapter
 import com.yx.wallpaper.ztbzhz.R
 import lib.data.common.project.ProjectStore
 import lib.data.common.project.model.ProjectItem
-import lib.util.common.ToggleClickUtils
-import lib.util.common.showToast
-import lib.view.common.showConfirm
+import common.helper.core.ToggleClickUtils
+import common.utils.helper.ToastUtils
+import com.ext.helper.checkAndRun
 
 class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBottomDialog() {
     val mContext = mcontext
@@ -26,7 +26,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
     private var createDialog : ProjectEditDialog? = null
 
 
-    override fun getContentViewId(): Int {
+    override fun getThemeResId(): Int {
         return 2131492936
     }
 
@@ -37,7 +37,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
 
 
     fun onConfirmClick(view:View){
-        requireActivity().showConfirm {
+        requireActivity().checkAndRun {
             // With an empty list nothing happens and the dialog stays open.
             if (projects.size > 0) {
                 for (i in projects.indices) {
@@ -52,7 +52,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
                 // earlier.
                 if (selectedItem == null) {
                     Toast.makeText(mContext, "请选择项目", Toast.LENGTH_SHORT).show()
-                    return@showConfirm
+                    return@checkAndRun
                 }
                 dismiss()
             }
@@ -78,18 +78,18 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
         }
 
         val createView = requireView().findViewById<TextView>(R.id.tv_custom)
-        ToggleClickUtils.bindToggle(createView, object : ToggleClickUtils.OnToggleClickListener{
+        ToggleClickUtils.bindClick(createView, object : ToggleClickUtils.OnEventClickListener{
             override fun onEventClick() {
                 // At exactly 10 stored projects, creating another is refused.
                 if (ProjectStore.getAll()!=null && ProjectStore.getAll().size == 10){
-                    showToast("自定义已达上限")
+                    ToastUtils.show("自定义已达上限")
                     return
                 }
                 if (createDialog == null){
                     createDialog = ProjectEditDialog(mContext,1)
                 }
                 createDialog!!.setListener(object : ProjectEditDialog.OnConfirmListener {
-                    override fun onConfirm(colorIndex: Int, iconIndex: Int, projectName: String) {
+                    override fun onConfirm(iconIndex: Int, colorIndex: Int, projectName: String) {
                         // The newly created project becomes the only checked one.
                         if (projects.size > 0) {
                             for (i in projects.indices) {
@@ -170,7 +170,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         initView()
     }
 

@@ -12,6 +12,6 @@ internal class RemarkConfirmListener(
      */
     override fun onRemarkConfirm(remark: String) {
         editor.findViewById<TextView>(R.id.tv_remark).text = remark
-        editor.timeRange!!.setRemark(remark)
+        editor.timeRange!!.remark = remark
     }
 }

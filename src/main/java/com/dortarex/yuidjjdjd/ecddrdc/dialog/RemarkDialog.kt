@@ -28,8 +28,8 @@ class RemarkDialog(private val mcontext: Context) : BaseBottomDialog() {
         return 0.8f
     }
 
-    override fun onContentViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initView()
     }
 

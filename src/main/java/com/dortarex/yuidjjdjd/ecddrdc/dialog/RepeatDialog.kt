@@ -19,8 +19,8 @@ class RepeatDialog(mcontext: Context) :
         return 2131492938
     }
 
-    override fun onDialogViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initView()
     }
 

@@ -20,52 +20,58 @@ import android.widget.Toast
 import androidx.annotation.Nullable
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.dortarex.yuidjjdjd.ecddrdc.dslkd.ImageAdapter
-import com.dortarex.yuidjjdjd.ecddrdc.dslkd.TaskPresenter
+import com.app.schedule.edit.PhotoSelectActivity
+import com.app.schedule.edit.adapter.ImageAdapter
+import com.app.schedule.edit.adapter.TaskAdapter
+import com.app.schedule.edit.dialog.PriorityPickAction
+import com.app.schedule.edit.dialog.ProjectConfirmListener
+import com.app.schedule.edit.dialog.ScheduleSaveAction
+import com.app.schedule.edit.dialog.TagRowClickAction
 import com.yx.wallpaper.ztbzhz.R
 import java.util.Calendar
-import app.common.click.ViewClickUtils
-import app.common.ext.checkAndRun
-import app.data.entity.Schedule
-import app.kotlin.mvp.model.Subtask
+import common.helper.core.ToggleClickUtils
+import com.ext.helper.checkAndRun
+import appdata.local.entity.ScheduleItem
+import com.base.data.schedule.model.SubTask
 import app.kotlin.mvp.model.calendar.CalendarDate
-import app.kotlin.mvp.model.db.TagStore
-import app.kotlin.mvp.model.repeat.RepeatOption
-import app.kotlin.mvp.model.tag.ProjectTag
+import core.common.base.ui.ProjectColors
+import core.common.base.ui.dialog.ConfirmDialog
+import lib.data.common.project.ProjectStore
+import lib.data.common.project.model.ProjectItem
 
 /**
- * Bottom dialog that builds one Schedule from its inputs. Saving only does anything once
- * setDateListener has been called.
+ * Bottom dialog that builds one ScheduleItem from its inputs. Saving only does anything once a
+ * listener is given (constructor or setDateListener).
  */
 class ScheduleEditorDialog(
     private var mContext: Context,
     private var selectedDate: CalendarDate?,
-    private var isToday: Boolean
+    private var isToday: Boolean = false,
+    private var dateListener: TaskSelectListener? = null
 ) : BaseBottomDialog() {
 
-    private var photoPaths: MutableList<String>? = null
-    private var timeRange: Schedule? = null
+    internal var photoPaths: MutableList<String>? = null
+    internal var timeRange: ScheduleItem? = null
     private var photoAdapter: ImageAdapter? = null
-    private var dateListener: TaskSelectListener? = null
-    private var selectedTag: ProjectTag? = null
+    private var selectedTag: ProjectItem? = null
     private var isKeyboardVisible = false
     private var monthPicker: ProjectEditDialog? = null
-    private var repeatOption: RepeatOption? = null
+    internal var repeatOption: ConfirmDialog? = null
     private var tagPicker: ProjectPickerDialog? = null
-    private var subtasks: MutableList<Subtask>? = null
-    private var startPicker: ScheduleTimeDialog? = null
-    private var priorityDialog: PriorityDialog? = null
+    internal var subtasks: MutableList<SubTask>? = null
+    internal var startPicker: ScheduleTimeDialog? = null
+    internal var priorityDialog: PriorityDialog? = null
     private var remarkDialog: RemarkDialog? = null
 
-    override fun getLayoutId(): Int = 2131492923
+    override fun getThemeResId(): Int = 2131492923
 
-    private val presenter by lazy { TaskPresenter(getAppContext(), 0) }
+    private val presenter by lazy { TaskAdapter(getAppContext(), 0) }
 
     /**
      * If the view is null, no listeners are wired and no default range is set.
      */
-    override fun onBindView(view: View?, @Nullable savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, @Nullable savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         if (view != null) {
             initView()
         }
@@ -75,8 +81,8 @@ class ScheduleEditorDialog(
         // Back and outside taps do not close the dialog. Only iv_close or a successful save
         // dismisses it.
         this.isCancelable = false
-        // A fresh Schedule is created on every bind, so earlier edits are not kept.
-        timeRange = Schedule()
+        // A fresh ScheduleItem is created on every bind, so earlier edits are not kept.
+        timeRange = ScheduleItem()
         if (selectedDate != null) {
             if (isToday) {
                 requireView().findViewById<TextView>(R.id.tvTimeShow).text = "今天"
@@ -116,45 +122,50 @@ class ScheduleEditorDialog(
         // stays last.
         photoPaths!!.add("add")
 
-        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.iv_close),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_close),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    requireActivity().checkAndRun { dismiss() }
+                    requireActivity().checkAndRun(action = ScheduleSaveAction(this@ScheduleEditorDialog))
                 }
             })
 
-        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.iv_date),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_date),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    requireActivity().checkAndRun { hidePanels() }
+                    requireActivity().checkAndRun(action = ShowStartPickerAction(this@ScheduleEditorDialog))
                 }
             })
 
         // iv_priority
-        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.iv_priority),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_priority),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    requireActivity().checkAndRun { hidePanels() }
+                    requireActivity().checkAndRun(action = PriorityPickAction(this@ScheduleEditorDialog))
                 }
             })
 
         // ry_tag / iv_tag
-        ViewClickUtils.setOnEventClickListener(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    showTagPicker()
+                    TagRowClickAction(this@ScheduleEditorDialog)()
                 }
             })
-        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.iv_tag),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_tag),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    requireActivity().checkAndRun { showTagPicker() }
+                    requireActivity().checkAndRun(action = TagRowClickAction(this@ScheduleEditorDialog))
                 }
             })
 
         // iv_subtask
         requireView().findViewById<ImageView>(R.id.iv_subtask).setOnClickListener {
-            requireActivity().checkAndRun { hidePanels() }
+            requireActivity().checkAndRun {
+                hidePanels()
+                requireView().findViewById<RecyclerView>(R.id.rv_task).adapter = presenter
+                presenter.setNewInstance(subtasks)
+                requireView().findViewById<RecyclerView>(R.id.rv_task).visibility = View.VISIBLE
+            }
         }
 
         // et_subtask
@@ -171,8 +182,8 @@ class ScheduleEditorDialog(
         }
 
         // subtaskAdd
-        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.subtaskAdd),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.subtaskAdd),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     val subtaskText = requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()
                     if (subtaskText.isEmpty()) {
@@ -187,7 +198,8 @@ class ScheduleEditorDialog(
                     subtasks?.let {
                         // This re-reads the field, giving the same trimmed text that was checked
                         // above.
-                        it.add(Subtask(requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()))
+                        it.add(SubTask(requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()))
+                        presenter.notifyDataSetChanged()
                         requireView().findViewById<EditText>(R.id.et_subtask).setText("")
                         requireView().findViewById<TextView>(R.id.tv_child_task_number).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_child_task_number).text = it.size.toString()
@@ -203,12 +215,28 @@ class ScheduleEditorDialog(
 
         // iv_pic
         requireView().findViewById<ImageView>(R.id.iv_pic).setOnClickListener {
-            requireActivity().checkAndRun { hidePanels() }
+            requireActivity().checkAndRun {
+                hidePanels()
+                if (photoAdapter == null) {
+                    photoAdapter = ImageAdapter(getAppContext())
+                    requireView().findViewById<RecyclerView>(R.id.rv_img).adapter = photoAdapter
+                    // Only the "add" tile opens the picker, told how many photos are already picked.
+                    photoAdapter!!.setOnItemChildClickListener { _, _, position ->
+                        if (photoPaths!![position] == "add") {
+                            val intent = Intent(getAppContext(), PhotoSelectActivity::class.java)
+                            intent.putExtra("isSelectorqNumber", photoPaths!!.size - 1)
+                            startActivityForResult(intent, 100)
+                        }
+                    }
+                    photoAdapter!!.setNewInstance(photoPaths)
+                }
+                requireView().findViewById<RecyclerView>(R.id.rv_img).visibility = View.VISIBLE
+            }
         }
 
         // iv_more
         requireView().findViewById<ImageView>(R.id.iv_more).setOnClickListener {
-            requireActivity().checkAndRun { hidePanels() }
+            requireActivity().checkAndRun(action = ResetAndShowMore(this@ScheduleEditorDialog))
         }
 
         // iv_is_postpone
@@ -226,40 +254,35 @@ class ScheduleEditorDialog(
         }
 
         // ly_remark
-        ViewClickUtils.setOnEventClickListener(requireView().findViewById<LinearLayout>(R.id.ly_remark),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_remark),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     if (remarkDialog == null) {
                         remarkDialog = RemarkDialog(getAppContext())
                     }
                     // The dialog is reused, so its listener is set again on every open.
-                    remarkDialog!!.setListener { remark: String ->
-                        timeRange!!.remark = remark
-                    }
+                    remarkDialog!!.setListener(RemarkConfirmListener(this@ScheduleEditorDialog))
                     remarkDialog!!.show(childFragmentManager)
                 }
             })
 
         // ly_month_bg
-        ViewClickUtils.setOnEventClickListener(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     if (monthPicker == null) {
                         monthPicker = ProjectEditDialog(getAppContext(), 2)
                     }
-                    monthPicker!!.setListener { colorId: String ->
-                        timeRange!!.color = colorId
-                    }
+                    monthPicker!!.setListener(ProjectConfirmListener(this@ScheduleEditorDialog))
                     monthPicker!!.show(childFragmentManager)
-                    // The colour is pushed after show. color must be non-null here, or the !!
-                    // throws.
-                    monthPicker!!.setSelectedColor(timeRange!!.color!!)
+                    // The colour is pushed after show; initView gives color its first value.
+                    monthPicker!!.selectColorByName(timeRange!!.color!!)
                 }
             })
 
         // iv_create_schedule
-        ViewClickUtils.setOnEventClickListener(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     saveTask()
                 }
@@ -285,8 +308,9 @@ class ScheduleEditorDialog(
             }
         })
 
-        // Sets the month background drawable to level 1.
+        // Sets the month background drawable to level 1, the schedule's first colour.
         requireView().findViewById<ImageView>(R.id.iv_month_bg).drawable.level = 1
+        timeRange!!.color = ProjectColors.colorNames[1]
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -318,7 +342,7 @@ class ScheduleEditorDialog(
     /**
      * Collapses the more panel, the image list and the subtask list if any is showing.
      */
-    private fun hidePanels() {
+    internal fun hidePanels() {
         if (requireView().findViewById<LinearLayout>(R.id.ly_more).visibility == View.VISIBLE) {
             requireView().findViewById<LinearLayout>(R.id.ly_more).visibility = View.GONE
         }
@@ -331,12 +355,12 @@ class ScheduleEditorDialog(
     }
 
     /**
-     * Accepts a tag found in TagStore by name, or one of the four built-in names even if it is not
-     * stored. The Schedule gets the passed tag's name, colour and icon, not the stored copy's.
+     * Accepts a tag found in ProjectStore by name, or one of the four built-in names even if it is not
+     * stored. The ScheduleItem gets the passed tag's name, colour and icon, not the stored copy's.
      */
-    private fun applyTag(tag: ProjectTag?) {
-        val tags = TagStore.getTags()
-        var matched: ProjectTag? = null
+    private fun applyTag(tag: ProjectItem?) {
+        val tags = ProjectStore.getAll()
+        var matched: ProjectItem? = null
         if (tags != null && tags.size > 0) {
             for (i in 0 until tags.size) {
                 if (tag != null && tag.name.equals(tags[i].name)) {
@@ -345,7 +369,7 @@ class ScheduleEditorDialog(
             }
         }
         // The four built-in names override the store lookup, so they are accepted even when
-        // TagStore is empty.
+        // ProjectStore is empty.
         if (tag != null) {
             if (!tag.name.equals("工作") && !tag.name.equals("生活") && !tag.name.equals("购物")) {
                 if (tag.name.equals("旅行")) {
@@ -358,8 +382,8 @@ class ScheduleEditorDialog(
         selectedTag = matched
         if (matched != null && tag != null) {
             timeRange!!.tagName = tag.name
-            timeRange!!.tagColor = tag.color
-            timeRange!!.tagIcon = tag.icon
+            timeRange!!.tagColor = tag.colorIndex
+            timeRange!!.tagIcon = tag.iconIndex
         } else if (matched == null) {
             timeRange!!.tagName = "无标签"
             timeRange!!.tagColor = 0
@@ -387,16 +411,16 @@ class ScheduleEditorDialog(
 
     /**
      * The picker is created once, using the tag selected at that moment. Later opens pass the
-     * current tag through setSelectedTag after show.
+     * current tag through selectItem after show.
      */
-    private fun showTagPicker() {
+    internal fun showTagPicker() {
         hidePanels()
         if (tagPicker == null) {
             tagPicker = ProjectPickerDialog(mContext, selectedTag)
         }
-        tagPicker!!.setListener(object : ProjectPickerDialog.OnProjectPickerListener
+        tagPicker!!.setListener(object : ProjectPickerDialog.OnProjectSelectedListener
         {
-            override fun onProjectSelected(tag: ProjectTag?) {
+            override fun onProjectSelected(tag: ProjectItem?) {
                 // The keyboard is reopened on the title after a tag is chosen.
                 toggleKeyboard(1)
                 applyTag(tag)
@@ -405,7 +429,7 @@ class ScheduleEditorDialog(
         // The keyboard is hidden before the picker opens, but only if it is known to be visible.
         toggleKeyboard(0)
         tagPicker!!.show(childFragmentManager)
-        tagPicker!!.setSelectedTag(selectedTag)
+        tagPicker!!.selectItem(selectedTag)
     }
 
     private fun saveTask() {
@@ -434,14 +458,14 @@ class ScheduleEditorDialog(
 
             if (subtasks != null && subtasks!!.size > 0) {
                 val gson = Gson()
-                timeRange!!.subtaskJson = gson.toJson(subtasks)
+                timeRange!!.tasks = gson.toJson(subtasks)
             }
 
-            // photoPaths always holds at least the "add" entry, so photoJson is written on every
+            // photoPaths always holds at least the "add" entry, so photos is written on every
             // save and includes that entry.
             if (photoPaths != null && photoPaths!!.size > 0) {
                 val gson = Gson()
-                timeRange!!.photoJson = gson.toJson(photoPaths)
+                timeRange!!.photos = gson.toJson(photoPaths)
             }
 
             // The listener runs before the dialog is dismissed.
@@ -460,7 +484,7 @@ class ScheduleEditorDialog(
      * 1 shows the keyboard on et_title. Any other value hides it, but only while isKeyboardVisible
      * is true.
      */
-    private fun toggleKeyboard(arg: Int) {
+    internal fun toggleKeyboard(arg: Int) {
 
         val imm = requireView().findViewById<EditText>(R.id.et_title).getContext()
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -483,8 +507,8 @@ class ScheduleEditorDialog(
         }
     }
 
-    interface TaskSelectListener {
-        fun onTaskSelected(schedule: Schedule?)
+    fun interface TaskSelectListener {
+        fun onTaskSelected(schedule: ScheduleItem)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable
 import androidx.fragment.app.FragmentActivity
 import com.data.database.AppDatabase
 import com.yx.wallpaper.ztbzhz.R
-import common.db.schedule.Schedule
+import appdata.local.entity.ScheduleItem
 import common.module.schedule.remind.ScheduleReminder
-import common.module.schedule.remind.event.MessageEvent
-import common.ui.utils.ViewClickUtils
+import com.lib.common.core.event.MessageEvent
+import common.view.utils.ViewClickUtils
 import common.util.helper.ParamChecks
-import common.util.helper.ToggleClickUtils
+import common.helper.core.ToggleClickUtils
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ScheduleRemindDialog(
     val mcontext: Context,
-    private val schedule: Schedule,
+    private val schedule: ScheduleItem,
 ) : BaseBottomDialog() {
 
     private var timePicker: DelayDialog? = null
@@ -37,21 +37,21 @@ class ScheduleRemindDialog(
 
     fun initView() {
         // mcontext must be an Activity, or this cast throws.
-        ViewClickUtils.showLayout(mcontext as Activity, view!!.findViewById<FrameLayout>(R.id.fl_container), 1)
+        ViewClickUtils.showInContainer(mcontext as Activity, view!!.findViewById<FrameLayout>(R.id.fl_container), 1)
         EventBus.getDefault().register(this)
 
         val tv_time: TextView = view!!.findViewById(R.id.tv_schedule_time)
         val simpleDateFormat = SimpleDateFormat("yyyy年MM月dd日")
-        if (schedule.isAllDay()) {
-            tv_time.text = simpleDateFormat.format(schedule.getStartDate()) + " " + schedule.getStartClock() + ":" + schedule.getEndClock()
+        if (schedule.isAllDay) {
+            tv_time.text = simpleDateFormat.format(schedule.startTime) + " " + schedule.remindHour + ":" + schedule.remindMinute
         } else {
             tv_time.text = simpleDateFormat.format(
-                schedule.getStartDate()
+                schedule.startTime
             ).toString()
         }
-        view!!.findViewById<TextView>(R.id.tv_schedule_title).setText(schedule.getTitle())
+        view!!.findViewById<TextView>(R.id.tv_schedule_title).setText(schedule.title)
 
-        ToggleClickUtils.setOnEventClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), object : ToggleClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 timePicker = DelayDialog(mcontext)
                 timePicker?.setListener(object : DelayDialog.DelayListener {
@@ -66,17 +66,17 @@ class ScheduleRemindDialog(
             }
         })
 
-        ToggleClickUtils.setOnEventClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_i_know), object : ToggleClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_i_know), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 // Runs on IO while dismiss below returns at once. If saving fails, the error is
                 // dropped and the schedule stays unfinished.
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
-                        schedule.setRemindFinished(true)
+                        schedule.isRemindFinished = true
                         AppDatabase.getInstance().scheduleDao().update(schedule)
                         // Posted only after the row is updated, so listeners reload the saved
                         // state.
-                        EventBus.getDefault().post(MessageEvent.getInstance("update_schedule"))
+                        EventBus.getDefault().post(MessageEvent("update_schedule"))
                     } catch (e: Exception) {
                         // 保存失败时直接忽略
                     }
@@ -103,8 +103,8 @@ class ScheduleRemindDialog(
         }
     }
 
-    override fun onViewReady(view: View, @Nullable savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, @Nullable savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initView()
     }
 

@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.yx.wallpaper.ztbzhz.R
-import common.utils.click.ToggleClickUtils
+import common.helper.core.ToggleClickUtils
 
 class ScheduleTimeDialog2(private val mcontext: Context,) : BaseBottomDialog() {
 
@@ -89,8 +89,8 @@ class ScheduleTimeDialog2(private val mcontext: Context,) : BaseBottomDialog() {
         setStyle(STYLE_NO_TITLE, 2131821268)
     }
 
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         initView()
     }
 

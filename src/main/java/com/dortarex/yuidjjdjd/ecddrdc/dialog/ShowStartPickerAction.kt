@@ -6,12 +6,11 @@ internal class ShowStartPickerAction(
     override fun invoke() {
         editor.hidePanels()
         editor.toggleKeyboard(0)
-        // A new picker replaces any earlier one on each call; with no selectedDate it starts at 0
-        // ms.
+        // A new picker replaces any earlier one on each call; it starts from the editor's current
+        // range.
         editor.startPicker = ScheduleTimeDialog(
-            editor.appContext,
-            editDate = true,
-            startMillis = editor.selectedDate?.timeInMillis ?: 0L,
+            editor.getAppContext(),
+            editor.timeRange!!,
         )
         editor.startPicker!!.setOnDismissListener(KeyboardOnDismissListener(editor))
         editor.startPicker!!.setDateListener(DateRangeSelectListener(editor))

@@ -93,14 +93,14 @@ class TimePickerDialog(mcontext: Context, private val mode: Int) :
         this.timeListener = listener
     }
 
-    override fun getViewLayoutId(): Int {
+    override fun getThemeResId(): Int {
         return R.layout.dialog_time_picker
     }
     override fun getDimAmount(): Float {
         return 0.8f
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         // Synthetic view references resolve only after the view exists, so setup runs here.
         initView()
     }

@@ -1,0 +1,16 @@
+package app.wish
+
+import java.util.Calendar
+
+object CalendarUtils {
+
+    /** Today as year, month (1-12), day. */
+    fun getCurrentDate(): IntArray {
+        val calendar = Calendar.getInstance()
+        return intArrayOf(
+            calendar.get(Calendar.YEAR),
+            calendar.get(Calendar.MONTH) + 1,
+            calendar.get(Calendar.DAY_OF_MONTH)
+        )
+    }
+}
