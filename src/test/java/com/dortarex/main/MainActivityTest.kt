@@ -5,11 +5,13 @@ import android.widget.LinearLayout
 import com.app.main.ui.CityListFragment
 import com.dortarex.main.waldodje.WallpaperHomeFragment
 import com.yx.wallpaper.ztbzhz.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +19,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun tabsShowExactlyOneFragmentAndDoubleBackFinishes() {
@@ -37,7 +42,7 @@ class MainActivityTest {
         tap(R.id.ll_one)
         assertTrue(visible().single() is WallpaperHomeFragment)
         // Each tab's fragment was added once, then only hidden or shown.
-        assertEquals(2, activity.supportFragmentManager.fragments.size)
+        assertEquals(2, activity.supportFragmentManager.fragments.count { it.id == R.id.frame_bottom })
 
         activity.onBackPressed()
         assertEquals("请再按一次退出程序", ShadowToast.getTextOfLatestToast())

@@ -4,16 +4,21 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.yx.wallpaper.ztbzhz.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProgressDialogFragmentTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     private fun ProgressDialogFragment.message(): String {
         shadowOf(Looper.getMainLooper()).idle()

@@ -6,6 +6,7 @@ import common.helper.core.AppExit
 import common.util.helper.ParamChecks
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 class App : Application() {
 
@@ -14,6 +15,9 @@ class App : Application() {
         instance = this
         registerActivityLifecycleCallbacks(ParamChecks.getInstance())
         registerActivityLifecycleCallbacks(AppExit.instance)
+        // One Koin context per App: a host that makes a new App in the same process (as the
+        // test host does) replaces the earlier one.
+        stopKoin()
         startKoin {
             androidContext(this@App)
             modules(modules)

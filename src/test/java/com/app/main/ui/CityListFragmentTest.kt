@@ -7,14 +7,19 @@ import androidx.appcompat.app.AppCompatActivity
 import com.yx.wallpaper.ztbzhz.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CityListFragmentTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun tilesOpenTheirCityAndTheBannerShowsOncePerView() {

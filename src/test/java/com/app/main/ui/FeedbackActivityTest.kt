@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,7 +31,10 @@ class FeedbackActivityTest {
     }
 
     @After
-    fun tearDown() = ApiStubServer.stop()
+    fun tearDown() {
+        ApiStubServer.stop()
+        stopKoin()
+    }
 
     private fun submit(text: String): FeedbackActivity {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()

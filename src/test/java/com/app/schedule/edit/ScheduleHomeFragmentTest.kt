@@ -42,7 +42,10 @@ class ScheduleHomeFragmentTest {
     @Before
     fun setUp() {
         // A fresh database file for each test
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
+            (it.get(null) as AppDatabase?)?.close()
+            it.set(null, null)
+        }
     }
 
     @After
@@ -116,7 +119,7 @@ class ScheduleHomeFragmentTest {
     }
 
     @Test
-    fun datePickerAndTodayButtonMoveTheCalendar() {
+    fun datePickerTodayButtonAndWeekToggleMoveTheCalendar() {
         start()
         view<View>(R.id.ll_choose_date).performClick()
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
@@ -131,6 +134,10 @@ class ScheduleHomeFragmentTest {
         assertEquals(today, calendar.selectedCalendar)
         assertEquals(SimpleDateFormat("yyyy.MM").format(Date()), view<TextView>(R.id.tv_home_date).text.toString())
         assertEquals(View.GONE, view<View>(R.id.iv_home_today).visibility)
+
+        view<View>(R.id.mState).performClick()
+        assertFalse(fragment.monthMode)
+        assertEquals(1, (0 until calendar.childCount).count { calendar.getChildAt(it).visibility == View.VISIBLE })
     }
 
     @Test

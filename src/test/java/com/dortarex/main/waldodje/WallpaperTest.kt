@@ -10,14 +10,19 @@ import com.yx.wallpaper.ztbzhz.R
 import common.web.core.page.WebPageActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun homeTilesGearAndIcpOpenTheirScreens() {

@@ -48,7 +48,10 @@ class ScheduleReminderTest {
 
     @Before
     fun setUp() {
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.let {
+            (it.get(null) as AppDatabase?)?.close()
+            it.set(null, null)
+        }
     }
 
     @After
@@ -94,7 +97,7 @@ class ScheduleReminderTest {
     fun setAlarmSchedulesTheRemindTimeAndNoneForNone() {
         val allDay = schedule(true, 2).apply { id = 1 }
         AlarmUtils.setAlarm(allDay)
-        assertEquals(inDays(4, 8) + 30 * 60_000L, alarms.nextScheduledAlarm.triggerAtTime)
+        assertEquals(inDays(4, 8) + 30 * 60_000L, alarms.peekNextScheduledAlarm()!!.triggerAtTime)
         assertTrue(allDay.isAlarmSet)
 
         val timed = schedule(false, 10).apply { id = 2 }
@@ -112,7 +115,7 @@ class ScheduleReminderTest {
         started = true
         val item = stored(schedule(false, 8))
         AlarmUtils.setAlarm(item)
-        alarms.nextScheduledAlarm.operation.send()
+        alarms.nextScheduledAlarm!!.operation!!.send()
         var dialog: ScheduleRemindDialog? = null
         waitUntil {
             dialog = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleRemindDialog>().firstOrNull()
@@ -131,7 +134,7 @@ class ScheduleReminderTest {
         delay.requireView().findViewById<View>(R.id.tv_delay_four).performClick()
         delay.requireView().findViewById<View>(R.id.tv_confim).performClick()
         val expected = System.currentTimeMillis() + 3600_000L
-        assertTrue(abs(alarms.nextScheduledAlarm.triggerAtTime - expected) < 5000)
+        assertTrue(abs(alarms.nextScheduledAlarm!!.triggerAtTime - expected) < 5000)
     }
 
     @Test

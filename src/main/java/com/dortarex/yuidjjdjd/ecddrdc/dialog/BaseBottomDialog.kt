@@ -1,5 +1,6 @@
 package com.dortarex.yuidjjdjd.ecddrdc.dialog
 
+import android.view.Gravity
 import android.view.View
 
 open class BaseBottomDialog : DatePickerDialog() {
@@ -12,7 +13,7 @@ open class BaseBottomDialog : DatePickerDialog() {
     override fun getDimAmount(): Float = 1.0f
 
     override val gravity: Int
-        get() = 0
+        get() = Gravity.BOTTOM
 
     override fun isCancelable(): Boolean = false
 

@@ -68,7 +68,7 @@ class ScheduleEditorDialog(
     private val presenter by lazy { TaskAdapter(getAppContext(), 0) }
 
     /**
-     * If the view is null, no listeners are wired and no default range is set.
+     * Wires the listeners and sets the default range once the view exists.
      */
     override fun onViewCreated(view: View, @Nullable savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,6 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -50,7 +51,10 @@ class SplashActivityTest {
     }
 
     @After
-    fun tearDown() = ApiStubServer.stop()
+    fun tearDown() {
+        ApiStubServer.stop()
+        stopKoin()
+    }
 
     @Test
     fun agreeSavesTheFlagAndOpensMainAfterThreeSeconds() {
@@ -61,6 +65,7 @@ class SplashActivityTest {
         assertFalse(activity.isFinishing)
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(AgreementStore.isAgreed())
         assertTrue(mainStartedAfterThreeSeconds(activity))
     }
@@ -70,6 +75,7 @@ class SplashActivityTest {
         setMeta("CHANNEL", "baidu")
         val activity = launch()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertFalse(AgreementStore.isAgreed())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
