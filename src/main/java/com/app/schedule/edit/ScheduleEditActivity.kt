@@ -647,7 +647,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             // uses p_one. Values outside 0 to 3 leave the icon as it was.
             when (it.priority) {
                 0 -> findViewById<ImageView>(R.id.iv_priority).setImageResource(R.drawable.selector_p_three)
-                1 -> findViewById<ImageView>(R.id.iv_priority).setImageResource(R.drawable.selector_p_one)
+                1 -> findViewById<ImageView>(R.id.iv_priority).setImageResource(R.drawable.selector_p_zero)
                 2 -> findViewById<ImageView>(R.id.iv_priority).setImageResource(R.drawable.selector_p_two)
                 3 -> findViewById<ImageView>(R.id.iv_priority).setImageResource(R.drawable.selector_p_one)
             }
@@ -801,7 +801,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             // "update_edit_schedule" key passed to updateSchedule above. Any other key is ignored.
             getSchedule().keyEventLiveData.observe(this, Observer<String> {
                 if (it == "update_edit_schedule") {
-                    //AlarmUtils.setAlarm(scheduleItem!!)
+                    AlarmUtils.setAlarm(scheduleItem!!)
                     setResult(101)
                     finish()
                 }
