@@ -3,9 +3,10 @@ package app.wish
 import android.widget.TextView
 import com.app.main.base.BaseFragment
 import com.yx.wallpaper.ztbzhz.R
-import com.ext.helper.checkAndRun
+import com.ext.helper.checkAndRun as showConfirm
+import com.ext.helper.checkAndRun as showDialog
 import common.ext.tools.showGuide
-import common.helper.core.SpHelper
+import common.helper.core.SpHelper as AppPrefs
 import common.helper.core.StatusBarHelper
 import common.helper.core.ToggleClickUtils
 import org.jetbrains.anko.startActivity
@@ -16,11 +17,11 @@ class WishCountFragment : BaseFragment() {
 
     override fun initView() {
         // Set before the first onResume, so the guide shows the first time the screen appears.
-        SpHelper.put("isFirst2", true)
+        AppPrefs.put("isFirst2", true)
         StatusBarHelper.setTransparent(requireActivity())
         ToggleClickUtils.bindClick(requireView().findViewById(R.id.tv_xyc), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().checkAndRun {
+                requireActivity().showConfirm {
                     requireActivity().startActivity<WishListActivity>()
 
                 }
@@ -28,7 +29,7 @@ class WishCountFragment : BaseFragment() {
         })
         ToggleClickUtils.bindClick(requireView().findViewById(R.id.tv_xy), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().checkAndRun(false) {
+                requireActivity().showDialog(false) {
                     // A new WishItem is passed, so this path creates a wish rather than editing
                     // one.
                     WishEditActivity.actionStart(
@@ -51,8 +52,8 @@ class WishCountFragment : BaseFragment() {
 
 
         // The flag is cleared before showing, so the guide appears once each time the flag is set.
-        if (SpHelper.getBoolean("isFirst2")) {
-            SpHelper.put("isFirst2", false)
+        if (AppPrefs.getBoolean("isFirst2")) {
+            AppPrefs.put("isFirst2", false)
             requireActivity().showGuide(
                 requireView().findViewById(R.id.fl_n_a)
             )

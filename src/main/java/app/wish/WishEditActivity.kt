@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.app.main.base.BaseActivity
+import app.wish.WishItem as WishBean
 import com.ext.helper.checkAndRun
 import common.helper.core.SpHelper
 import common.utils.helper.TimeUtils
@@ -29,9 +30,9 @@ class WishEditActivity: BaseActivity() {
          * Handoff slot filled by actionStart before launch. The activity reads from and writes
          * into this same bean object, so a save changes the caller's instance too.
          */
-        var wishBean: WishItem? = null
+        var wishBean: WishBean? = null
 
-        fun actionStart(activity: Activity, wishBean: WishItem) {
+        fun actionStart(activity: Activity, wishBean: WishBean) {
             this.wishBean = wishBean
             activity.startActivity(Intent(activity, WishEditActivity::class.java))
         }

@@ -2,19 +2,19 @@ package com.torrotia.eodjdks
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.repository.ScheduleRepositoryImpl
-import appdata.local.entity.ScheduleItem
+import app.data.repository.ScheduleRepositoryImpl as CameraRepository
+import appdata.local.entity.ScheduleItem as PhotoDaoBean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ScheduleViewModel(private val cameraRepository: ScheduleRepositoryImpl) : BaseViewModel() {
+class ScheduleViewModel(private val cameraRepository: CameraRepository) : BaseViewModel() {
 
-    var photoLiveData: MutableLiveData<ScheduleItem> = MutableLiveData()
-    var scheduleList: MutableLiveData<List<ScheduleItem>> = MutableLiveData()
+    var photoLiveData: MutableLiveData<PhotoDaoBean> = MutableLiveData()
+    var scheduleList: MutableLiveData<List<PhotoDaoBean>> = MutableLiveData()
     var keyEventLiveData: MutableLiveData<String> = MutableLiveData()
     var timeLiveData: MutableLiveData<Long> = MutableLiveData()
 
-    fun updateSchedule(photoDaoBean: ScheduleItem, keyEvent: String): Job {
+    fun updateSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
         return launchSuspend {
             // Each call swaps in a fresh LiveData, so observers must subscribe after calling.
             // Observers on the old instance never get this key event.
@@ -30,7 +30,7 @@ class ScheduleViewModel(private val cameraRepository: ScheduleRepositoryImpl) : 
         }
     }
 
-    fun insertSchedule(photoDaoBean: ScheduleItem, keyEvent: String): Job {
+    fun insertSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
         return launchSuspend {
             keyEventLiveData = MutableLiveData()
             timeLiveData = MutableLiveData()
@@ -41,7 +41,7 @@ class ScheduleViewModel(private val cameraRepository: ScheduleRepositoryImpl) : 
         }
     }
 
-    fun deleteSchedule(photoDaoBean: ScheduleItem, keyEvent: String): Job {
+    fun deleteSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
         return launchSuspend {
             keyEventLiveData = MutableLiveData()
             viewModelScope.launch {

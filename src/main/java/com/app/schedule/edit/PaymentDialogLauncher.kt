@@ -1,6 +1,7 @@
 package com.app.schedule.edit
 
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
+import com.app.schedule.edit.ScheduleEditActivityDateSelected as PaymentDateListener
 
 class PaymentDialogLauncher(
     val activity: ScheduleEditActivity
@@ -12,7 +13,7 @@ class PaymentDialogLauncher(
             activity,
             activity.scheduleItem!!
         )
-        dialog.setDateListener(ScheduleEditActivityDateSelected(activity))
+        dialog.setDateListener(PaymentDateListener(activity))
         dialog.show(activity.supportFragmentManager)
     }
 }

@@ -12,14 +12,14 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.torrotia.eodjdks.ScheduleViewModel
 import appdata.local.entity.ScheduleItem
 import com.ext.helper.checkAndRun
-import common.ext.tools.showGuide
+import common.ext.tools.showGuide as showGuideView
 import com.lib.common.core.AlarmUtils
 import com.lib.common.core.calendar.CalendarDay
 import com.lib.common.core.event.MessageEvent
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import common.helper.core.ToggleClickUtils
-import common.helper.core.SpHelper
+import common.helper.core.SpHelper as SharedPrefs
 import common.helper.core.StatusBarHelper
 import com.yx.wallpaper.ztbzhz.R
 import kotlinx.android.synthetic.main.fragment_schedule_home.*
@@ -54,7 +54,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
 
     override fun initView() {
         // Re-armed on every view creation, so onResume shows the guide once per created view.
-        SpHelper.put("isFirstSchedu", true)
+        SharedPrefs.put("isFirstSchedu", true)
         EventBus.getDefault().register(this)
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setEnableRefresh(true)
@@ -122,19 +122,25 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
                 // i is the adapter position, which matches notes because that list was handed to
                 // the adapter.
                 viewModel.deleteSchedule(notes[i], "delete_schedule")
-                viewModel.keyEventLiveData.observe(requireActivity(), { refreshSchedules() })
+                viewModel.keyEventLiveData.observe(requireActivity(), {
+                    refreshSchedules()
+                })
             } else if (view.id == R.id.iv_check) requireActivity().checkAndRun(action = ScheduleUpdateAction(this, i))
         }
         waitAdapter.setOnItemChildClickListener { adapter, view, i ->
             if (view.id == R.id.tv_notes_open)
                 requireActivity().checkAndRun {
                     viewModel.deleteSchedule(waitTransacts[i], "delete_schedule")
-                    viewModel.keyEventLiveData.observe(requireActivity(), { refreshSchedules() })
+                    viewModel.keyEventLiveData.observe(requireActivity(), {
+                        refreshSchedules()
+                    })
                 }
             else if (view.id == R.id.iv_check) requireActivity().checkAndRun(action = ScheduleUpdater(this, i))
         }
         notesAdapter.setOnItemClickListener { adapter, view, i ->
-            requireActivity().checkAndRun(action = NoteOpener(this, i))
+            requireActivity().checkAndRun {
+                NoteOpener(this, i)()
+            }
         }
         waitAdapter.setOnItemClickListener { adapter, view, i ->
             requireActivity().checkAndRun {
@@ -169,7 +175,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             // below handles.
             100 -> if (resultCode == 101) {
                 EventBus.getDefault()
-                    .post(MessageEvent("update_schedule"))
+                    .post(MessageEvent.create("update_schedule"))
             }
             else -> {
             }
@@ -193,10 +199,10 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
     override fun onResume() {
         super.onResume()
         // Cleared before showing the guide, so later resumes skip it.
-        val isFirstSchedu = SpHelper.getBoolean("isFirstSchedu")
+        val isFirstSchedu = SharedPrefs.getBoolean("isFirstSchedu")
         if (isFirstSchedu) {
-            SpHelper.put("isFirstSchedu", false)
-            requireActivity().showGuide(fl_container)
+            SharedPrefs.put("isFirstSchedu", false)
+            requireActivity().showGuideView(fl_container)
         }
     }
 
@@ -334,7 +340,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             // Reacts only to the tag this method passed to insertSchedule.
             if (it == "save_schedule_insert") {
                 Toast.makeText(requireActivity(), "创建成功", Toast.LENGTH_SHORT).show()
-                EventBus.getDefault().post(MessageEvent("update_schedule"))
+                EventBus.getDefault().post(MessageEvent.create("update_schedule"))
                 AlarmUtils.setAlarm(item)
             }
         })

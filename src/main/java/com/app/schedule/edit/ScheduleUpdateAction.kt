@@ -20,7 +20,7 @@ class ScheduleUpdateAction(private val scheduleHomeFragment: ScheduleHomeFragmen
         fun onScheduleUpdated(it: String) {
             // Only the "update_schedule" result is posted as an event; other values are ignored.
             if (it == "update_schedule") {
-                EventBus.getDefault().post(MessageEvent("update_schedule"))
+                EventBus.getDefault().post(MessageEvent.create("update_schedule"))
             }
         }
     }

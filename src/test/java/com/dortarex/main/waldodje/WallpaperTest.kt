@@ -1,7 +1,9 @@
 package com.dortarex.main.waldodje
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperTest {
@@ -26,10 +29,17 @@ class WallpaperTest {
 
     @Test
     fun homeTilesGearAndIcpOpenTheirScreens() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val activity = controller.get()
         val fragment = WallpaperHomeFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val view = fragment.requireView()
+        // the home animation plays once for the new view, not again on a later resume
+        val animated = view.findViewById<ViewGroup>(R.id.fy_home).getChildAt(0)
+        assertEquals(0f, animated.alpha)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller.pause().resume()
+        assertEquals(1f, animated.alpha)
         val tiles = mapOf(
             R.id.iv_ryxc to "日月星辰", R.id.iv_hhsj to "花花世界", R.id.iv_jhcx to "几何抽象",
             R.id.iv_bjjw to "摆件静物", R.id.iv_nsns to "男神女神", R.id.iv_ktdm to "卡通动漫"

@@ -16,15 +16,15 @@ class PriorityPickAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
         dialog.hidePanels()
         dialog.toggleKeyboard(0)
         // The picker is created once and reused; its listeners are replaced on each open.
-        if (dialog.priorityDialog == null) {
-            dialog.priorityDialog = PriorityDialog(dialog.getAppContext())
+        if (dialog.timePicker == null) {
+            dialog.timePicker = PriorityDialog(dialog.getAppContext())
         }
-        dialog.priorityDialog!!.setOnDismissListener(object : PriorityDialog.OnDismissListener {
+        dialog.timePicker!!.setOnDismissListener(object : PriorityDialog.OnDismissListener {
             override fun onDismiss() {
                 dialog.toggleKeyboard(1)
             }
         })
-        dialog.priorityDialog!!.setOnPriorityListener(object : PriorityDialog.OnPriorityListener {
+        dialog.timePicker!!.setOnPriorityListener(object : PriorityDialog.OnPriorityListener {
             override fun onPrioritySelected(priorityContent: String, priorityLevel: Int) {
                 // timeRange must be set before a priority is picked, or this throws.
                 dialog.timeRange!!.priority = priorityLevel
@@ -53,9 +53,9 @@ class PriorityPickAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
                 }
             }
         })
-        dialog.priorityDialog!!.show(
+        dialog.timePicker!!.show(
             dialog.childFragmentManager
         )
-        dialog.priorityDialog!!.priority = dialog.timeRange!!.priority
+        dialog.timePicker!!.priority = dialog.timeRange!!.priority
     }
 }

@@ -22,53 +22,58 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.app.schedule.edit.PhotoSelectActivity
 import com.app.schedule.edit.adapter.ImageAdapter
-import com.app.schedule.edit.adapter.TaskAdapter
+import com.app.schedule.edit.adapter.TaskAdapter as TaskPresenter
 import com.app.schedule.edit.dialog.PriorityPickAction
 import com.app.schedule.edit.dialog.ProjectConfirmListener
 import com.app.schedule.edit.dialog.ScheduleSaveAction
 import com.app.schedule.edit.dialog.TagRowClickAction
 import com.yx.wallpaper.ztbzhz.R
 import java.util.Calendar
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ToggleClickUtils as ViewClickUtils
 import com.ext.helper.checkAndRun
-import appdata.local.entity.ScheduleItem
-import com.base.data.schedule.model.SubTask
+import appdata.local.entity.ScheduleItem as Schedule
+import com.base.data.schedule.model.SubTask as Subtask
 import app.kotlin.mvp.model.calendar.CalendarDate
 import core.common.base.ui.ProjectColors
 import core.common.base.ui.dialog.ConfirmDialog
 import lib.data.common.project.ProjectStore
-import lib.data.common.project.model.ProjectItem
+import lib.data.common.project.model.ProjectItem as ProjectTag
 
 /**
- * Bottom dialog that builds one ScheduleItem from its inputs. Saving only does anything once a
- * listener is given (constructor or setDateListener).
+ * Bottom dialog that builds one Schedule from its inputs. Saving only does anything once
+ * a listener is given (the secondary constructor or setDateListener).
  */
 class ScheduleEditorDialog(
     private var mContext: Context,
     private var selectedDate: CalendarDate?,
-    private var isToday: Boolean = false,
-    private var dateListener: TaskSelectListener? = null
+    private var isToday: Boolean
 ) : BaseBottomDialog() {
 
+    constructor(context: Context, date: CalendarDate?, listener: TaskSelectListener) :
+        this(context, date, false) {
+        dateListener = listener
+    }
+
     internal var photoPaths: MutableList<String>? = null
-    internal var timeRange: ScheduleItem? = null
+    internal var timeRange: Schedule? = null
     private var photoAdapter: ImageAdapter? = null
-    private var selectedTag: ProjectItem? = null
+    private var dateListener: TaskSelectListener? = null
+    private var selectedTag: ProjectTag? = null
     private var isKeyboardVisible = false
     private var monthPicker: ProjectEditDialog? = null
     internal var repeatOption: ConfirmDialog? = null
     private var tagPicker: ProjectPickerDialog? = null
-    internal var subtasks: MutableList<SubTask>? = null
+    internal var subtasks: MutableList<Subtask>? = null
     internal var startPicker: ScheduleTimeDialog? = null
-    internal var priorityDialog: PriorityDialog? = null
+    internal var timePicker: PriorityDialog? = null
     private var remarkDialog: RemarkDialog? = null
 
     override fun getThemeResId(): Int = 2131492923
 
-    private val presenter by lazy { TaskAdapter(getAppContext(), 0) }
+    private val presenter by lazy { TaskPresenter(getAppContext(), 0) }
 
     /**
-     * Wires the listeners and sets the default range once the view exists.
+     * If the view is null, no listeners are wired and no default range is set.
      */
     override fun onViewCreated(view: View, @Nullable savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -81,8 +86,8 @@ class ScheduleEditorDialog(
         // Back and outside taps do not close the dialog. Only iv_close or a successful save
         // dismisses it.
         this.isCancelable = false
-        // A fresh ScheduleItem is created on every bind, so earlier edits are not kept.
-        timeRange = ScheduleItem()
+        // A fresh Schedule is created on every bind, so earlier edits are not kept.
+        timeRange = Schedule()
         if (selectedDate != null) {
             if (isToday) {
                 requireView().findViewById<TextView>(R.id.tvTimeShow).text = "今天"
@@ -122,50 +127,48 @@ class ScheduleEditorDialog(
         // stays last.
         photoPaths!!.add("add")
 
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_close),
-            object : ToggleClickUtils.OnEventClickListener {
+        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_close),
+            object : ViewClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun(action = ScheduleSaveAction(this@ScheduleEditorDialog))
                 }
             })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_date),
-            object : ToggleClickUtils.OnEventClickListener {
+        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_date),
+            object : ViewClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun(action = ShowStartPickerAction(this@ScheduleEditorDialog))
                 }
             })
 
         // iv_priority
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_priority),
-            object : ToggleClickUtils.OnEventClickListener {
+        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_priority),
+            object : ViewClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun(action = PriorityPickAction(this@ScheduleEditorDialog))
                 }
             })
 
         // ry_tag / iv_tag
-        ToggleClickUtils.bindClick(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
-            object : ToggleClickUtils.OnEventClickListener {
+        ViewClickUtils.bindClick(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
+            object : ViewClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     TagRowClickAction(this@ScheduleEditorDialog)()
                 }
             })
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_tag),
-            object : ToggleClickUtils.OnEventClickListener {
+        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_tag),
+            object : ViewClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    requireActivity().checkAndRun(action = TagRowClickAction(this@ScheduleEditorDialog))
+                    requireActivity().checkAndRun { showTagPicker() }
                 }
             })
 
         // iv_subtask
         requireView().findViewById<ImageView>(R.id.iv_subtask).setOnClickListener {
-            requireActivity().checkAndRun {
-                hidePanels()
-                requireView().findViewById<RecyclerView>(R.id.rv_task).adapter = presenter
-                presenter.setNewInstance(subtasks)
-                requireView().findViewById<RecyclerView>(R.id.rv_task).visibility = View.VISIBLE
-            }
+            requireActivity().checkAndRun { hidePanels() }
+            requireView().findViewById<RecyclerView>(R.id.rv_task).adapter = presenter
+            presenter.setNewInstance(subtasks)
+            requireView().findViewById<RecyclerView>(R.id.rv_task).visibility = View.VISIBLE
         }
 
         // et_subtask
@@ -182,8 +185,8 @@ class ScheduleEditorDialog(
         }
 
         // subtaskAdd
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.subtaskAdd),
-            object : ToggleClickUtils.OnEventClickListener {
+        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.subtaskAdd),
+            object : ViewClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     val subtaskText = requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()
                     if (subtaskText.isEmpty()) {
@@ -198,7 +201,7 @@ class ScheduleEditorDialog(
                     subtasks?.let {
                         // This re-reads the field, giving the same trimmed text that was checked
                         // above.
-                        it.add(SubTask(requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()))
+                        it.add(Subtask(requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()))
                         presenter.notifyDataSetChanged()
                         requireView().findViewById<EditText>(R.id.et_subtask).setText("")
                         requireView().findViewById<TextView>(R.id.tv_child_task_number).visibility = View.VISIBLE
@@ -215,23 +218,21 @@ class ScheduleEditorDialog(
 
         // iv_pic
         requireView().findViewById<ImageView>(R.id.iv_pic).setOnClickListener {
-            requireActivity().checkAndRun {
-                hidePanels()
-                if (photoAdapter == null) {
-                    photoAdapter = ImageAdapter(getAppContext())
-                    requireView().findViewById<RecyclerView>(R.id.rv_img).adapter = photoAdapter
-                    // Only the "add" tile opens the picker, told how many photos are already picked.
-                    photoAdapter!!.setOnItemChildClickListener { _, _, position ->
-                        if (photoPaths!![position] == "add") {
-                            val intent = Intent(getAppContext(), PhotoSelectActivity::class.java)
-                            intent.putExtra("isSelectorqNumber", photoPaths!!.size - 1)
-                            startActivityForResult(intent, 100)
-                        }
+            requireActivity().checkAndRun { hidePanels() }
+            if (photoAdapter == null) {
+                photoAdapter = ImageAdapter(getAppContext())
+                requireView().findViewById<RecyclerView>(R.id.rv_img).adapter = photoAdapter
+                // Only the "add" tile opens the picker, told how many photos are already picked.
+                photoAdapter!!.setOnItemChildClickListener { _, _, position ->
+                    if (photoPaths!![position] == "add") {
+                        val intent = Intent(getAppContext(), PhotoSelectActivity::class.java)
+                        intent.putExtra("isSelectorqNumber", photoPaths!!.size - 1)
+                        startActivityForResult(intent, 100)
                     }
-                    photoAdapter!!.setNewInstance(photoPaths)
                 }
-                requireView().findViewById<RecyclerView>(R.id.rv_img).visibility = View.VISIBLE
+                photoAdapter!!.setNewInstance(photoPaths)
             }
+            requireView().findViewById<RecyclerView>(R.id.rv_img).visibility = View.VISIBLE
         }
 
         // iv_more
@@ -254,8 +255,8 @@ class ScheduleEditorDialog(
         }
 
         // ly_remark
-        ToggleClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_remark),
-            object : ToggleClickUtils.OnEventClickListener {
+        ViewClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_remark),
+            object : ViewClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     if (remarkDialog == null) {
                         remarkDialog = RemarkDialog(getAppContext())
@@ -267,22 +268,23 @@ class ScheduleEditorDialog(
             })
 
         // ly_month_bg
-        ToggleClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
-            object : ToggleClickUtils.OnEventClickListener {
+        ViewClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
+            object : ViewClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     if (monthPicker == null) {
                         monthPicker = ProjectEditDialog(getAppContext(), 2)
                     }
                     monthPicker!!.setListener(ProjectConfirmListener(this@ScheduleEditorDialog))
                     monthPicker!!.show(childFragmentManager)
-                    // The colour is pushed after show; initView gives color its first value.
+                    // The colour is pushed after show. color must be non-null here, or the !!
+                    // throws; initView gives it its first value.
                     monthPicker!!.selectColorByName(timeRange!!.color!!)
                 }
             })
 
         // iv_create_schedule
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
-            object : ToggleClickUtils.OnEventClickListener {
+        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
+            object : ViewClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     saveTask()
                 }
@@ -308,8 +310,9 @@ class ScheduleEditorDialog(
             }
         })
 
-        // Sets the month background drawable to level 1, the schedule's first colour.
+        // Sets the month background drawable to level 1.
         requireView().findViewById<ImageView>(R.id.iv_month_bg).drawable.level = 1
+        // The schedule starts with the colour of that level.
         timeRange!!.color = ProjectColors.colorNames[1]
     }
 
@@ -356,11 +359,11 @@ class ScheduleEditorDialog(
 
     /**
      * Accepts a tag found in ProjectStore by name, or one of the four built-in names even if it is not
-     * stored. The ScheduleItem gets the passed tag's name, colour and icon, not the stored copy's.
+     * stored. The Schedule gets the passed tag's name, colour and icon, not the stored copy's.
      */
-    private fun applyTag(tag: ProjectItem?) {
+    private fun applyTag(tag: ProjectTag?) {
         val tags = ProjectStore.getAll()
-        var matched: ProjectItem? = null
+        var matched: ProjectTag? = null
         if (tags != null && tags.size > 0) {
             for (i in 0 until tags.size) {
                 if (tag != null && tag.name.equals(tags[i].name)) {
@@ -420,7 +423,7 @@ class ScheduleEditorDialog(
         }
         tagPicker!!.setListener(object : ProjectPickerDialog.OnProjectSelectedListener
         {
-            override fun onProjectSelected(tag: ProjectItem?) {
+            override fun onProjectSelected(tag: ProjectTag?) {
                 // The keyboard is reopened on the title after a tag is chosen.
                 toggleKeyboard(1)
                 applyTag(tag)
@@ -508,7 +511,7 @@ class ScheduleEditorDialog(
     }
 
     fun interface TaskSelectListener {
-        fun onTaskSelected(schedule: ScheduleItem)
+        fun onTaskSelected(schedule: Schedule)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable
 import androidx.fragment.app.FragmentActivity
 import com.data.database.AppDatabase
 import com.yx.wallpaper.ztbzhz.R
-import appdata.local.entity.ScheduleItem
+import appdata.local.entity.ScheduleItem as Schedule
 import common.module.schedule.remind.ScheduleReminder
 import com.lib.common.core.event.MessageEvent
 import common.view.utils.ViewClickUtils
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ScheduleRemindDialog(
     val mcontext: Context,
-    private val schedule: ScheduleItem,
+    private val schedule: Schedule,
 ) : BaseBottomDialog() {
 
     private var timePicker: DelayDialog? = null
@@ -76,7 +76,7 @@ class ScheduleRemindDialog(
                         AppDatabase.getInstance().scheduleDao().update(schedule)
                         // Posted only after the row is updated, so listeners reload the saved
                         // state.
-                        EventBus.getDefault().post(MessageEvent("update_schedule"))
+                        EventBus.getDefault().post(MessageEvent.create("update_schedule"))
                     } catch (e: Exception) {
                         // 保存失败时直接忽略
                     }
