@@ -1,13 +1,13 @@
 package com.torrotia.eodjdks
 
 import androidx.lifecycle.MutableLiveData
-import com.base.model.NetworkResult
+import com.base.model.NetworkResult as ApiResult
 import com.base.model.FeedbackBean
-import feedback.data.repository.FeedbackRepositoryImpl
+import feedback.data.repository.FeedbackRepositoryImpl as ViewClickUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FeedbackViewModel(private val feedbackRepository: FeedbackRepositoryImpl) : BaseViewModel() {
+class FeedbackViewModel(private val feedbackRepository: ViewClickUtils) : BaseViewModel() {
 
     val feedbackResult: MutableLiveData<String> = MutableLiveData()
 
@@ -17,7 +17,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepositoryImpl) 
         }
 
         // Any result other than Success is dropped, so observers get nothing on failure.
-        if (data is NetworkResult.Success) {
+        if (data is ApiResult.Success) {
             // Kept outside the IO block because setting value must happen on the main thread.
             feedbackResult.value = data.data
         }

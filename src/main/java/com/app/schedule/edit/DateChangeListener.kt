@@ -14,9 +14,8 @@ class DateChangeListener(private val activity: ScheduleEditActivity) :
             scheduleItem!!.startTime = item.startTime
             scheduleItem!!.endTime = item.endTime
             scheduleItem!!.isAllDay = item.isAllDay
-            // The remind reset and both refreshes run after all three fields are set, so they
-            // read the new values.
             if (allDayChanged) updateRemindForAllDay()
+            // Both refreshes run after all three fields are set, so they read the new values.
             showStartTime()
             showEndTime()
         }

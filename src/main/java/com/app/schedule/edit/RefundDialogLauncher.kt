@@ -15,7 +15,7 @@ class RefundDialogLauncher(
         dialog.setDateListener(
             listener = object : ScheduleTimeDialog.DateSelectListener {
                 override fun onDateSelected(item: ScheduleItem) {
-                    // This reads the old isAllDay, so it must stay ahead of the assignment below;
+                    // This reads the old allDay, so it must stay ahead of the assignment below;
                     // the remind reset runs only when the flag changes, after it is set.
                     val allDayChanged = activity.scheduleItem!!.isAllDay != item.isAllDay
                     // Only the start, the end and the all-day flag are copied from the item,

@@ -12,10 +12,10 @@ import com.app.main.base.BaseActivity
 import com.dortarex.main.waldodje.adlskdkd.WallpaperListAdapter
 import com.dortarex.main.waldodje.bandmme.WallpaperItem
 import com.yx.wallpaper.ztbzhz.R
-import com.ext.helper.checkAndRun
+import com.ext.helper.checkAndRun as showDialog
 import common.view.utils.ViewClickUtils
 import common.helper.core.StatusBarHelper
-import common.helper.core.SpHelper
+import common.helper.core.SpHelper as PreferenceUtils
 
 class WallpaperListActivity : BaseActivity() {
     override fun setLayoutId(): Int {
@@ -46,16 +46,16 @@ class WallpaperListActivity : BaseActivity() {
         val fyMore = findViewById<FrameLayout>(R.id.fy_more)
         ViewClickUtils.showInContainer(this, fyMore, 1)
         // This is written as true every time the view is set up, never cleared here.
-        SpHelper.put("is_wall",true)
+        PreferenceUtils.put("is_wall",true)
         val rlWallpaperListTop = findViewById<RelativeLayout>(R.id.rl_wallpaper_list_top)
         StatusBarHelper.applyPadding(
             this,
             rlWallpaperListTop
         )
         StatusBarHelper.setLightStatusBar(this, true)
-        // The extra reads as null when it is missing, and toString() turns that into the
+        // getStringExtra gives null when the extra is missing, and toString() turns that into the
         // text "null". That matches no category in buildWallpaperList, so the list stays empty.
-        wallpaperType = intent.extras?.getString("wallpaper_type").toString()
+        wallpaperType = intent.getStringExtra("wallpaper_type").toString()
         findViewById<TextView>(R.id.iv_wallpaper_list_title).text =wallpaperType
         findViewById<ImageView>(R.id.iv_wallpaper_list_back).setOnClickListener {
             onBackClicked(it)
@@ -68,7 +68,7 @@ class WallpaperListActivity : BaseActivity() {
         // The listener is set before the adapter is attached, so every click already reaches it.
         // The clicked item is passed on to the detail screen.
         adapter?.setOnWallpaperClickListener {
-            checkAndRun {
+            showDialog {
 
             }
             WallpaperDetailActivity.Companion.start(this, it)
@@ -80,7 +80,7 @@ class WallpaperListActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // This runs on every pause, not only the first one.
-        SpHelper.put("isFirst",true)
+        PreferenceUtils.put("isFirst",true)
     }
 
     // Ten remote images for the selected category; unknown categories give an empty list
