@@ -53,9 +53,9 @@ class WallpaperListActivity : BaseActivity() {
             rlWallpaperListTop
         )
         StatusBarHelper.setLightStatusBar(this, true)
-        // getStringExtra gives null when the extra is missing, and toString() turns that into the
+        // The extra reads as null when it is missing, and toString() turns that into the
         // text "null". That matches no category in buildWallpaperList, so the list stays empty.
-        wallpaperType = intent.getStringExtra("wallpaper_type").toString()
+        wallpaperType = intent.extras?.getString("wallpaper_type").toString()
         findViewById<TextView>(R.id.iv_wallpaper_list_title).text =wallpaperType
         findViewById<ImageView>(R.id.iv_wallpaper_list_back).setOnClickListener {
             onBackClicked(it)

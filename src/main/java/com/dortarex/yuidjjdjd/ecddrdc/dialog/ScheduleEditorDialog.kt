@@ -277,7 +277,8 @@ class ScheduleEditorDialog(
                     monthPicker!!.setListener(ProjectConfirmListener(this@ScheduleEditorDialog))
                     monthPicker!!.show(childFragmentManager)
                     // The colour is pushed after show. color must be non-null here, or the !!
-                    // throws; initView gives it its first value.
+                    // throws.
+                    // initView gives color its first value.
                     monthPicker!!.selectColorByName(timeRange!!.color!!)
                 }
             })
