@@ -1,16 +1,16 @@
 package app.ui.widget.dialog
 
-import android.app.Dialog
 import android.content.Context
-import android.os.Bundle
-import android.view.Window
-import android.widget.TextView
 import com.yx.wallpaper.ztbzhz.R
 
 /**
  * Asks before young mode is switched: on when youngMode is false, off when it is true.
  */
-class ConfirmDialog(context: Context, private val youngMode: Boolean) : Dialog(context) {
+class ConfirmDialog(context: Context, youngMode: Boolean) : core.common.base.ui.dialog.ConfirmDialog(
+    context,
+    context.getString(R.string.young_mode_title),
+    context.getString(if (youngMode) R.string.young_mode_close_content else R.string.young_mode_open_content)
+) {
 
     var listener: ConfirmListener? = null
 
@@ -18,18 +18,11 @@ class ConfirmDialog(context: Context, private val youngMode: Boolean) : Dialog(c
         fun sure()
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(R.layout.dialog_confirm)
-        findViewById<TextView>(R.id.tv_dialog_title).setText(R.string.young_mode_title)
-        findViewById<TextView>(R.id.tv_dialog_content).setText(
-            if (youngMode) R.string.young_mode_close_content else R.string.young_mode_open_content
-        )
-        findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.tv_dialog_confirm).setOnClickListener {
-            dismiss()
-            listener?.sure()
-        }
+    init {
+        setOnConfirmListener(object : OnConfirmListener {
+            override fun onConfirm() {
+                listener?.sure()
+            }
+        })
     }
 }

@@ -9,11 +9,15 @@ import android.widget.TextView
 import com.yx.wallpaper.ztbzhz.R
 
 /**
- * Asks a yes/no question: [title] (hidden when empty) and [message]; confirm closes the dialog
- * and calls the listener, cancel only closes it.
+ * Asks a yes/no question: [title] (hidden when empty) and [message], with [confirm] on the confirm
+ * button when given; confirm closes the dialog and calls the listener, cancel only closes it.
  */
-class ConfirmDialog(context: Context, private val title: String, private val message: String) :
-    Dialog(context) {
+open class ConfirmDialog(
+    context: Context,
+    private val title: String,
+    private val message: String,
+    private val confirm: String? = null
+) : Dialog(context) {
 
     private var listener: OnConfirmListener? = null
 
@@ -33,6 +37,7 @@ class ConfirmDialog(context: Context, private val title: String, private val mes
         titleView.text = title
         titleView.visibility = if (title.isEmpty()) View.GONE else View.VISIBLE
         findViewById<TextView>(R.id.tv_dialog_content).text = message
+        confirm?.let { findViewById<TextView>(R.id.tv_dialog_confirm).text = it }
         findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_dialog_confirm).setOnClickListener {
             dismiss()
