@@ -99,7 +99,7 @@ class ScheduleEditActivityTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 15000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return

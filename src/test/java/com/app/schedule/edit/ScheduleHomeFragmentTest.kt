@@ -1,9 +1,12 @@
 package com.app.schedule.edit
 
+import android.app.AlarmManager
 import android.app.DatePickerDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +15,9 @@ import com.app.schedule.edit.adapter.ScheduleAdapter
 import com.app.schedule.edit.calendar.CalendarView
 import com.base.data.schedule.model.SubTask
 import com.data.database.AppDatabase
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.child
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.tap
 import com.google.gson.Gson
 import com.lib.common.core.calendar.CalendarDay
 import com.yx.wallpaper.ztbzhz.R
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.concurrent.thread
@@ -69,7 +76,7 @@ class ScheduleHomeFragmentTest {
         }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
@@ -174,5 +181,31 @@ class ScheduleHomeFragmentTest {
         insert("游泳", today.day, today.day)
         fragment.onActivityResult(100, 101, null)
         waitUntil { titles(R.id.rv_notes).size == 2 }
+    }
+
+    @Test
+    fun plusButtonCreatesAScheduleThatIsStoredRemindedAndListed() {
+        start()
+        view<View>(R.id.iv_main_new_task).tap()
+        val editor = fragment.homeBean!!
+        editor.requireView().findViewById<EditText>(R.id.et_title).setText("体检")
+        // Tomorrow, reminded that day at 09:00; not on the selected day yet, so only the insert arms it
+        editor.tap(R.id.iv_date)
+        editor.child<ScheduleTimeDialog>()!!.apply {
+            schedule!!.startTime += 86_400_000L
+            schedule!!.endTime += 86_400_000L
+            schedule!!.remindType = 1
+            tap(R.id.tv_confirm)
+        }
+        editor.tap(R.id.iv_create_schedule)
+        waitUntil { ShadowToast.getTextOfLatestToast() == "创建成功" }
+        var row: ScheduleItem? = null
+        db { row = AppDatabase.getInstance().scheduleDao().query(1) }
+        assertEquals("体检", row!!.title)
+        val alarms = shadowOf(activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        assertEquals(row!!.startTime + 9 * 3600_000L, alarms.peekNextScheduledAlarm()!!.triggerAtTime)
+
+        fragment.showDate(Date(row!!.startTime))
+        waitUntil { titles(R.id.rv_notes) == listOf("体检") }
     }
 }

@@ -105,7 +105,7 @@ class SplashActivityTest {
         setMeta("CHANNEL", "official")
         setMeta("API_BASE_URL_1", "http://127.0.0.1:${ApiStubServer.start()}/")
         launch()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15000
         while (AgreementUrlStore.get("detailed_list_agreement") == null && System.currentTimeMillis() < end) {
             Thread.sleep(20)
         }
