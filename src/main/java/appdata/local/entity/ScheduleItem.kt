@@ -64,4 +64,16 @@ class ScheduleItem {
     var isRemindFinished: Boolean = false
 
     var createTime: Long = 0L
+
+    /** Takes the start, end, all-day flag, reminder and repeat of [other]: what the time dialog edits. */
+    fun copyTimesFrom(other: ScheduleItem) {
+        startTime = other.startTime
+        endTime = other.endTime
+        isAllDay = other.isAllDay
+        remindType = other.remindType
+        remindHour = other.remindHour
+        remindMinute = other.remindMinute
+        repeatType = other.repeatType
+        repeatRule = other.repeatRule
+    }
 }

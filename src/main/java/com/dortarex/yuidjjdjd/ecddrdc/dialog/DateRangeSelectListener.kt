@@ -17,15 +17,6 @@ internal class DateRangeSelectListener(
         val s = sdf.format(item.startTime)
         val e = sdf.format(item.endTime)
         editor.findViewById<TextView>(R.id.tvTimeShow).text = "$s- $e"
-        editor.timeRange!!.apply {
-            startTime = item.startTime
-            endTime = item.endTime
-            repeatType = item.repeatType
-            isAllDay = item.isAllDay
-            remindType = item.remindType
-            remindHour = item.remindHour
-            remindMinute = item.remindMinute
-            repeatRule = item.repeatRule
-        }
+        editor.timeRange!!.copyTimesFrom(item)
     }
 }

@@ -28,16 +28,7 @@ class ScheduleTimeDialog(private val mcontext: Context, source: ScheduleItem) : 
         get() = mDateListener
     private var dismissListener: OnDismissListener? = null
 
-    var schedule: ScheduleItem? = ScheduleItem().apply {
-        startTime = source.startTime
-        endTime = source.endTime
-        isAllDay = source.isAllDay
-        remindType = source.remindType
-        remindHour = source.remindHour
-        remindMinute = source.remindMinute
-        repeatType = source.repeatType
-        repeatRule = source.repeatRule
-    }
+    var schedule: ScheduleItem? = ScheduleItem().apply { copyTimesFrom(source) }
 
     var startHour: String? = format("HH", source.startTime)
     var startMinute: String? = format("mm", source.startTime)
