@@ -243,9 +243,10 @@ class WishEditActivity: BaseActivity() {
 
 
     private fun toAddWish() {
-        // Records this id as the last used one; initData derives the next new wish id from this
-        // value.
-        setWishId(wishId)
+        // A new wish records its id as the last used one, from which initData derives the next
+        // new id; an edit leaves the counter as it is.
+        if (!isEdit)
+            setWishId(wishId)
         // The marker must leave the list before it becomes the bean's tags, or it would be saved
         // as a tag.
         tags.remove("add")

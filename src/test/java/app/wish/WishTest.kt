@@ -132,6 +132,27 @@ class WishTest {
         assertEquals(listOf(2025, 6, 1), listOf(saved.mYear, saved.mMonth, saved.mDay))
     }
 
+    private fun newWish(content: String) {
+        val editor = openEditor(WishItem())
+        editor.findViewById<EditText>(R.id.et_content).setText(content)
+        click(editor, R.id.tv_save)
+    }
+
+    @Test
+    fun editingDoesNotMoveTheIdCounterSoNewAndDeleteKeepOtherWishes() {
+        newWish("A")
+        newWish("B")
+        click(openEditor(WishStore.getWishList().single { it.content == "A" }), R.id.tv_save)
+        newWish("C")
+        val ids = WishStore.getWishList().map { it.id }
+        assertEquals(3, ids.toSet().size)
+
+        val editor = openEditor(WishStore.getWishList().single { it.content == "C" })
+        click(editor, R.id.tv_delete)
+        latestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        assertEquals(setOf("A", "B"), WishStore.getWishList().map { it.content }.toSet())
+    }
+
     @Test
     fun unfinishedWishSavesZeroDate() {
         WishStore.insertWish(WishItem(2, "2024-03-03 09:00", "跑马拉松", null, true, 2024, 5, 20))
