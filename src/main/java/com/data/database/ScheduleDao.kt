@@ -25,7 +25,7 @@ interface ScheduleDao {
     @Query("SELECT * FROM schedule WHERE id = :id")
     fun query(id: Int): ScheduleItem?
 
-    // Every schedule whose range overlaps [start, end]
-    @Query("SELECT * FROM schedule WHERE startTime <= :end AND endTime >= :start")
+    // Every schedule whose range overlaps [start, the end of end's day]; end is that day's midnight
+    @Query("SELECT * FROM schedule WHERE startTime < :end + 86400000 AND endTime >= :start")
     fun queryByTime(start: Long, end: Long): List<ScheduleItem>
 }

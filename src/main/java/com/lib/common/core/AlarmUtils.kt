@@ -30,14 +30,16 @@ object AlarmUtils {
     private val BEFORE_START = longArrayOf(5 * MINUTE, 30 * MINUTE, 60 * MINUTE, DAY, 2 * DAY)
 
     /**
-     * Arms the alarm at the schedule's remind time and marks (and stores) it as set; a schedule
-     * with no reminder (types 0 and 7) or a remind time already past gets none.
+     * Arms the alarm at the schedule's remind time and marks (and stores) it as set and its
+     * reminder as not finished; a schedule with no reminder (types 0 and 7) or a remind time
+     * already past gets none.
      */
     fun setAlarm(item: ScheduleItem) {
         val time = remindTime(item) ?: return
         if (time <= System.currentTimeMillis()) return
         setAlarmAt(item, time)
         item.isAlarmSet = true
+        item.isRemindFinished = false
         CoroutineScope(Dispatchers.IO).launch {
             AppDatabase.getInstance().scheduleDao().update(item)
         }

@@ -123,6 +123,17 @@ class ScheduleHomeFragmentTest {
         cell(15).performClick()
         assertEquals(View.VISIBLE, view<View>(R.id.ll_empty).visibility)
         assertEquals(View.GONE, view<View>(R.id.rv_notes).visibility)
+
+        // A schedule at 20:00 on the grid's last day is marked as well
+        val last = calendar.currentMonthCalendars.last()
+        ScheduleItem().also {
+            it.title = "跨年"
+            it.startTime = last.timeInMillis + 20 * 3600_000L
+            it.endTime = it.startTime + 3600_000L
+            db { AppDatabase.getInstance().scheduleDao().insert(it) }
+        }
+        fragment.onActivityResult(100, 101, null)
+        waitUntil { calendar.findViewWithTag<TextView>(last).isActivated }
     }
 
     @Test

@@ -137,15 +137,28 @@ class ScheduleReminderTest {
         assertTrue(abs(alarms.nextScheduledAlarm!!.triggerAtTime - expected) < 5000)
     }
 
+    private fun storedRow(): ScheduleItem {
+        var row: ScheduleItem? = null
+        thread { row = AppDatabase.getInstance().scheduleDao().query(1) }.join()
+        return row!!
+    }
+
     @Test
-    fun iKnowStoresFinishedAndPostsTheEvent() {
+    fun iKnowStoresFinishedAndPostsTheEventAndALaterReminderShowsAgain() {
         EventBus.getDefault().register(this)
         val dialog = fireAndShow()
         dialog.requireView().findViewById<View>(R.id.dialog_schedule_remind_i_know).performClick()
         waitUntil { "update_schedule" in events }
-        var row: ScheduleItem? = null
-        thread { row = AppDatabase.getInstance().scheduleDao().query(1) }.join()
-        assertTrue(row!!.isRemindFinished)
-        assertTrue(controller.get().supportFragmentManager.fragments.none { it is ScheduleRemindDialog })
+        val row = storedRow()
+        assertTrue(row.isRemindFinished)
+        val fragments = controller.get().supportFragmentManager
+        assertTrue(fragments.fragments.none { it is ScheduleRemindDialog })
+
+        // Re-armed later (one day before the start, as a saved edit does): it shows again.
+        row.remindType = 2
+        AlarmUtils.setAlarm(row)
+        waitUntil { !storedRow().isRemindFinished }
+        alarms.nextScheduledAlarm!!.operation!!.send()
+        waitUntil { fragments.fragments.any { it is ScheduleRemindDialog } }
     }
 }
