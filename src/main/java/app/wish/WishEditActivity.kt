@@ -52,6 +52,9 @@ class WishEditActivity: BaseActivity() {
 
 
     override fun initData() {
+        // The slot is empty when the process was re-created while this screen was in the
+        // background: the wish it held is unknown, so the screen closes.
+        if (wishBean == null) return finish()
         // Only a bean whose id is still 0 starts a new wish; otherwise the bean is edited
         if(wishBean?.id == 0) {
             isEdit = false

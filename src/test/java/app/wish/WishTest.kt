@@ -192,6 +192,13 @@ class WishTest {
     }
 
     @Test
+    fun editorReCreatedWithAnEmptySlotCloses() {
+        // The slot is empty when the process was re-created while the editor was in the background
+        WishEditActivity.wishBean = null
+        assertTrue(Robolectric.buildActivity(WishEditActivity::class.java).setup().get().isFinishing)
+    }
+
+    @Test
     fun guideShowsOncePerSetFlag() {
         val (host, fragment) = hostCount()
         val container = fragment.requireView().findViewById<FrameLayout>(R.id.fl_n_a)

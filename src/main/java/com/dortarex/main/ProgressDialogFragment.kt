@@ -13,7 +13,8 @@ import com.yx.wallpaper.ztbzhz.R
 class ProgressDialogFragment : DialogFragment() {
 
     /**
-     * When null, onViewCreated falls back to the default hint string.
+     * When null, onViewCreated falls back to the message kept in the arguments, then to the
+     * default hint string.
      */
     var messageResId: Int? = null
 
@@ -29,7 +30,7 @@ class ProgressDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // 设置内容
         val tvMessage = requireView().findViewById<TextView>(R.id.tvMessage)
-        tvMessage.text = getString(messageResId ?: R.string.progress_dialog_generate_material_hint)
+        tvMessage.text = getString(messageResId ?: arguments?.getInt(KEY_MESSAGE) ?: R.string.progress_dialog_generate_material_hint)
     }
 
     fun showMessage(
@@ -39,6 +40,8 @@ class ProgressDialogFragment : DialogFragment() {
     ) {
         // Stored before show so that the view created afterwards reads it.
         this.messageResId = messageResId
+        // Kept in the arguments too, so a fragment re-created by the system shows the same message
+        arguments = Bundle().apply { putInt(KEY_MESSAGE, messageResId) }
         isCancelable = cancelable
         // show can throw, for example after the host has saved its state. The error is only
         // printed, and no dialog appears.
@@ -55,6 +58,7 @@ class ProgressDialogFragment : DialogFragment() {
 
     companion object {
         private const val TAG = "progressDialogFragment"
+        private const val KEY_MESSAGE = "messageResId"
 
         fun newInstance(): ProgressDialogFragment {
             return ProgressDialogFragment()

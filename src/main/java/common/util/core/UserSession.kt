@@ -7,7 +7,7 @@ import common.helper.core.SpHelper
  */
 object UserSession {
 
-    fun setLoggedOut(login: Boolean) {
-        SpHelper.put("login", login)
+    fun setLoggedOut(loggedOut: Boolean) {
+        SpHelper.put("login", !loggedOut)
     }
 }

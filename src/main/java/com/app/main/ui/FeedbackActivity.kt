@@ -32,10 +32,13 @@ class FeedbackActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // Only a successful submission reaches the observer.
+        // A successful submission closes the screen; a failed one keeps the entry for another try.
         feedbackViewModel.feedbackResult.observe(this) {
             ToastUtils.show(getString(R.string.feedback_success))
             finish()
+        }
+        feedbackViewModel.feedbackError.observe(this) {
+            ToastUtils.show(getString(R.string.feedback_failed))
         }
     }
 }

@@ -346,7 +346,7 @@ class SettingActivity : BaseActivity() {
         SpHelper.put("permission", 0L)
         // The logout sequence stores its values before clearing caches and files, so these values
         // are written even if a later step throws.
-        UserSession.setLoggedOut(false)
+        UserSession.setLoggedOut(true)
         // 关闭推送
         SpHelper.put("push", false)
         // 清除缓存
@@ -383,10 +383,10 @@ class SettingActivity : BaseActivity() {
                 if (f.isFile) {
                     if (SpHelper.getString("CallPhoneVideo") != null &&
                         SpHelper.getString("CallPhoneVideo")!!.contains(f.toString())
-                    ) break
+                    ) continue
                     if (SpHelper.getString("CallShowRing") != null &&
                         SpHelper.getString("CallShowRing")!!.contains(f.toString())
-                    ) break
+                    ) continue
                     f.delete()
                 } else if (f.isDirectory) deleteRecursive(f)
             }
