@@ -17,15 +17,17 @@ class ScheduleViewModel(private val cameraRepository: CameraRepository) : BaseVi
     fun updateSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
         return launchSuspend {
             // Each call swaps in a fresh LiveData, so observers must subscribe after calling.
-            // Observers on the old instance never get this key event.
+            // Observers on the old instance never get this key event, and this call's key event
+            // goes to its own instance even when a later call has swapped in another.
             keyEventLiveData = MutableLiveData()
+            val keyEvents = keyEventLiveData
             // This runs in viewModelScope, not as a child of the returned Job, so cancelling that
             // Job does not stop the write.
             viewModelScope.launch {
                 cameraRepository.update(photoDaoBean)
                 // This is set only after the update returns. viewModelScope runs on the main
                 // thread, which setValue requires.
-                keyEventLiveData.value = keyEvent
+                keyEvents.value = keyEvent
             }
         }
     }
@@ -33,10 +35,11 @@ class ScheduleViewModel(private val cameraRepository: CameraRepository) : BaseVi
     fun insertSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
         return launchSuspend {
             keyEventLiveData = MutableLiveData()
+            val keyEvents = keyEventLiveData
             timeLiveData = MutableLiveData()
             viewModelScope.launch {
                 cameraRepository.insert(photoDaoBean)
-                keyEventLiveData.value = keyEvent
+                keyEvents.value = keyEvent
             }
         }
     }
@@ -44,9 +47,10 @@ class ScheduleViewModel(private val cameraRepository: CameraRepository) : BaseVi
     fun deleteSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
         return launchSuspend {
             keyEventLiveData = MutableLiveData()
+            val keyEvents = keyEventLiveData
             viewModelScope.launch {
                 cameraRepository.delete(photoDaoBean)
-                keyEventLiveData.value = keyEvent
+                keyEvents.value = keyEvent
             }
         }
     }
@@ -55,8 +59,9 @@ class ScheduleViewModel(private val cameraRepository: CameraRepository) : BaseVi
         return launchSuspend {
             // This is the same swap as above, so observe photoLiveData only after calling.
             photoLiveData = MutableLiveData()
+            val photo = photoLiveData
             viewModelScope.launch {
-                photoLiveData.value = cameraRepository.query(id)
+                photo.value = cameraRepository.query(id)
             }
         }
     }
@@ -64,8 +69,9 @@ class ScheduleViewModel(private val cameraRepository: CameraRepository) : BaseVi
     fun queryScheduleByTime(startDayTime: Long, endDayTime: Long): Job {
         return launchSuspend {
             scheduleList = MutableLiveData()
+            val schedules = scheduleList
             viewModelScope.launch {
-                scheduleList.value = cameraRepository.queryByTime(startDayTime, endDayTime)
+                schedules.value = cameraRepository.queryByTime(startDayTime, endDayTime)
             }
         }
     }

@@ -121,7 +121,8 @@ class PhotoSelectActivity : BaseActivity() {
             }
         }
 
-        while (mCursor!!.moveToNext()) {
+        // No cursor (the media store unavailable or unreadable) lists no photos.
+        while (mCursor != null && mCursor.moveToNext()) {
             // 获取图片的路径
             val path = mCursor
                 .getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
@@ -148,10 +149,9 @@ class PhotoSelectActivity : BaseActivity() {
 
 
 
+        // Closed on every version: nothing else closes a cursor from query.
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                mCursor.close()
-            }
+            mCursor?.close()
         } catch (e: java.lang.Exception) {
         }
 

@@ -423,6 +423,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
 
             imageAdapter = ImageAdapter(this)
             findViewById<RecyclerView>(R.id.ry_img).adapter = imageAdapter
+            imageAdapter!!.setNewInstance(photoPaths)
             //图片列表
             imageAdapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(

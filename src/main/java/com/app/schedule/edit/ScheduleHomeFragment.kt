@@ -122,7 +122,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
                 // i is the adapter position, which matches notes because that list was handed to
                 // the adapter.
                 viewModel.deleteSchedule(notes[i], "delete_schedule")
-                viewModel.keyEventLiveData.observe(requireActivity(), {
+                viewModel.keyEventLiveData.observe(viewLifecycleOwner, {
                     refreshSchedules()
                 })
             } else if (view.id == R.id.iv_check) requireActivity().checkAndRun(action = ScheduleUpdateAction(this, i))
@@ -131,7 +131,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             if (view.id == R.id.tv_notes_open)
                 requireActivity().checkAndRun {
                     viewModel.deleteSchedule(waitTransacts[i], "delete_schedule")
-                    viewModel.keyEventLiveData.observe(requireActivity(), {
+                    viewModel.keyEventLiveData.observe(viewLifecycleOwner, {
                         refreshSchedules()
                     })
                 }
@@ -182,9 +182,9 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Pairs with the registration in initView.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pairs with the registration in initView, which runs for each new view.
         EventBus.getDefault().unregister(this)
     }
 
@@ -303,7 +303,8 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
                 calendarView.currentMonthCalendars[0].timeInMillis,
                 calendarView.currentMonthCalendars[calendarView.currentMonthCalendars.size - 1].timeInMillis
             )
-            viewModel.scheduleList.observe(requireActivity(), {
+            // Bound to the view, so a result that arrives after the view is gone is not shown
+            viewModel.scheduleList.observe(viewLifecycleOwner, {
                 // showScheduleList appends to these lists, so they must be replaced before each
                 // refill or items would be duplicated.
                 notes = mutableListOf<ScheduleItem>()

@@ -25,18 +25,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The device's media store: one image row per path. */
+/** The device's media store: one image row per path, or no cursor at all when paths is null. */
 class FakeMediaProvider : ContentProvider() {
     override fun onCreate() = true
-    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = paths?.let { rows ->
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply { rows.forEach { addRow(arrayOf(it)) } }
+            .also { last = it }
+    }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 
     companion object {
-        var paths = listOf<String>()
+        var paths: List<String>? = listOf()
+        var last: MatrixCursor? = null
     }
 }
 
@@ -59,6 +62,7 @@ class PhotoSelectActivityTest {
 
         val list = activity.findViewById<RecyclerView>(R.id.rv_photo_album)
         assertEquals(3, list.adapter!!.itemCount)
+        assertTrue(FakeMediaProvider.last!!.isClosed)
         list.tapItem(0, R.id.iv_select)
         list.tapItem(2, R.id.iv_select)
         list.tapItem(1, R.id.iv_select)
@@ -69,5 +73,13 @@ class PhotoSelectActivityTest {
         assertEquals(101, shadowOf(activity).resultCode)
         assertEquals(arrayListOf(files[0], files[2]), shadowOf(activity).resultIntent.getStringArrayListExtra("photos"))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun noCursorListsNoPhotos() {
+        FakeMediaProvider.paths = null
+        Robolectric.buildContentProvider(FakeMediaProvider::class.java).create(MediaStore.AUTHORITY)
+        val activity = Robolectric.buildActivity(PhotoSelectActivity::class.java).setup().get()
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rv_photo_album).adapter!!.itemCount)
     }
 }

@@ -80,7 +80,7 @@ class ScheduleEditActivityTest {
     private fun tasksOf(item: ScheduleItem?): List<SubTask> =
         Gson().fromJson(item!!.tasks, object : TypeToken<List<SubTask>>() {}.type)
 
-    private fun insert(todo: Boolean = false): ScheduleItem = ScheduleItem().also {
+    private fun insert(todo: Boolean = false, photos: String? = Gson().toJson(listOf("/sdcard/a.jpg", "add"))): ScheduleItem = ScheduleItem().also {
         it.title = "周会"
         it.startTime = start
         it.endTime = end
@@ -94,7 +94,7 @@ class ScheduleEditActivityTest {
         it.isPostpone = true
         it.tasks = Gson().toJson(listOf(SubTask("议程", true), SubTask("纪要")))
         it.remark = "带电脑"
-        it.photos = Gson().toJson(listOf("/sdcard/a.jpg", "add"))
+        it.photos = photos
         it.id = db { AppDatabase.getInstance().scheduleDao().insert(it).toInt() }
     }
 
@@ -245,6 +245,12 @@ class ScheduleEditActivityTest {
         val saved = stored(item.id)!!
         assertTrue(saved.isDone)
         assertEquals(listOf(true, true), tasksOf(saved).map { it.done })
+    }
+
+    @Test
+    fun aScheduleWithoutPhotosShowsTheAddTile() {
+        open(insert(photos = null).id)
+        assertEquals(listOf("add"), (view<RecyclerView>(R.id.ry_img).adapter as ImageAdapter).data)
     }
 
     @Test

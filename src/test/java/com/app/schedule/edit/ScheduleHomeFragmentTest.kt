@@ -20,6 +20,7 @@ import com.dortarex.yuidjjdjd.ecddrdc.dialog.child
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.tap
 import com.google.gson.Gson
 import com.lib.common.core.calendar.CalendarDay
+import com.lib.common.core.event.MessageEvent
 import com.yx.wallpaper.ztbzhz.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -192,6 +194,41 @@ class ScheduleHomeFragmentTest {
         insert("游泳", today.day, today.day)
         fragment.onActivityResult(100, 101, null)
         waitUntil { titles(R.id.rv_notes).size == 2 }
+    }
+
+    @Test
+    fun aRefreshOutlivingItsViewIsDroppedAndANewViewFollowsTheUpdateEvent() {
+        start()
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        EventBus.getDefault().post(MessageEvent.create("update_schedule"))
+        val pending = fragment.viewModel.scheduleList
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        waitUntil { pending.value != null }
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(emptyList<Throwable>(), crashes)
+
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        insert("午睡", today.day, today.day)
+        EventBus.getDefault().post(MessageEvent.create("update_schedule"))
+        waitUntil { titles(R.id.rv_notes) == listOf("午睡") }
+    }
+
+    @Test
+    fun twoCreationsInQuickSuccessionEachArmTheirOwnReminder() {
+        start()
+        val items = listOf("体检", "复诊").map { title ->
+            ScheduleItem().also {
+                it.title = title
+                it.startTime = System.currentTimeMillis() + 2 * 86_400_000L
+                it.endTime = it.startTime + 3600_000L
+                it.remindType = 8
+            }
+        }
+        items.forEach { fragment.insertSchedule(it) }
+        waitUntil { items.all { it.isAlarmSet } }
     }
 
     @Test

@@ -137,6 +137,14 @@ class ScheduleReminderTest {
         assertTrue(abs(alarms.nextScheduledAlarm!!.triggerAtTime - expected) < 5000)
     }
 
+    @Test
+    fun dialogsReCreatedWithTheActivityClose() {
+        fireAndShow().requireView().findViewById<View>(R.id.dialog_schedule_remind_ten_late).performClick()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is ScheduleRemindDialog || it is DelayDialog })
+    }
+
     private fun storedRow(): ScheduleItem {
         var row: ScheduleItem? = null
         thread { row = AppDatabase.getInstance().scheduleDao().query(1) }.join()

@@ -11,7 +11,11 @@ import com.yx.wallpaper.ztbzhz.R
 import common.helper.core.ToggleClickUtils
 import common.view.utils.ViewClickUtils
 
-class DelayDialog(private val mcontext: Context) : BaseBottomDialog() {
+/**
+ * Built by its caller with an Activity context; one that the fragment manager re-creates closes
+ * at once.
+ */
+class DelayDialog(private val mcontext: Context? = null) : BaseBottomDialog() {
     private var listener: DelayListener? = null
     /**
      * Default choice. Confirming without tapping any option reports 1, and its look is whatever
@@ -35,6 +39,8 @@ class DelayDialog(private val mcontext: Context) : BaseBottomDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created with its activity, it has no listener to report to
+        if (savedInstanceState != null) return dismiss()
         initView()
     }
 

@@ -14,8 +14,8 @@ class PriorityDialog(mcontext: Context, integer: Int? = -1) :
     BaseBottomDialog() {
 
     /**
-     * The constructor value is stored without running this setter, so only later assignments
-     * update the buttons. Assignments made before the view exists are stored but select nothing.
+     * The constructor value is stored without running this setter; initView selects it once the
+     * view exists. Assignments made before the view exists are stored and selected then too.
      */
     var priority = integer
         set(value) {
@@ -67,6 +67,7 @@ class PriorityDialog(mcontext: Context, integer: Int? = -1) :
         }
         requireView().findViewById<TextView>(R.id.tv_confirm)
             .setOnClickListener { onConfirmClicked(it) }
+        updateRadioSelection()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

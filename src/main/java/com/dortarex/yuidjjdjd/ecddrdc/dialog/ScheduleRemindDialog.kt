@@ -24,9 +24,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+/**
+ * Shown by the alarm receiver over the current activity; one that the fragment manager re-creates
+ * closes at once.
+ */
 class ScheduleRemindDialog(
-    val mcontext: Context,
-    private val schedule: Schedule,
+    val mcontext: Context? = null,
+    private val schedule: Schedule = Schedule(),
 ) : BaseBottomDialog() {
 
     private var timePicker: DelayDialog? = null
@@ -105,6 +109,8 @@ class ScheduleRemindDialog(
 
     override fun onViewCreated(view: View, @Nullable savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created with its activity, it no longer has the schedule that fired
+        if (savedInstanceState != null) return dismiss()
         initView()
     }
 
