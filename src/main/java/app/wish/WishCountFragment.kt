@@ -3,10 +3,9 @@ package app.wish
 import android.widget.TextView
 import com.app.main.base.BaseFragment
 import com.yx.wallpaper.ztbzhz.R
-import com.ext.helper.checkAndRun as showConfirm
-import com.ext.helper.checkAndRun as showDialog
+import com.ext.helper.checkAndRun
 import common.ext.tools.showGuide
-import common.helper.core.SpHelper as AppPrefs
+import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
 import common.helper.core.ToggleClickUtils
 import org.jetbrains.anko.startActivity
@@ -17,11 +16,11 @@ class WishCountFragment : BaseFragment() {
 
     override fun initView() {
         // Set before the first onResume, so the guide shows the first time the screen appears.
-        AppPrefs.put("isFirst2", true)
+        SpHelper.put("isFirst2", true)
         StatusBarHelper.setTransparent(requireActivity())
         ToggleClickUtils.bindClick(requireView().findViewById(R.id.tv_xyc), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showConfirm {
+                requireActivity().checkAndRun {
                     requireActivity().startActivity<WishListActivity>()
 
                 }
@@ -29,7 +28,7 @@ class WishCountFragment : BaseFragment() {
         })
         ToggleClickUtils.bindClick(requireView().findViewById(R.id.tv_xy), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showDialog(false) {
+                requireActivity().checkAndRun(false) {
                     // A new WishItem is passed, so this path creates a wish rather than editing
                     // one.
                     WishEditActivity.actionStart(
@@ -52,8 +51,8 @@ class WishCountFragment : BaseFragment() {
 
 
         // The flag is cleared before showing, so the guide appears once each time the flag is set.
-        if (AppPrefs.getBoolean("isFirst2")) {
-            AppPrefs.put("isFirst2", false)
+        if (SpHelper.getBoolean("isFirst2")) {
+            SpHelper.put("isFirst2", false)
             requireActivity().showGuide(
                 requireView().findViewById(R.id.fl_n_a)
             )

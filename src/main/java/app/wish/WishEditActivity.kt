@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.app.main.base.BaseActivity
-import app.wish.WishItem as WishBean
+import app.wish.WishItem
 import com.ext.helper.checkAndRun
 import common.helper.core.SpHelper
 import common.utils.helper.TimeUtils
@@ -30,9 +30,9 @@ class WishEditActivity: BaseActivity() {
          * Handoff slot filled by actionStart before launch. The activity reads from and writes
          * into this same bean object, so a save changes the caller's instance too.
          */
-        var wishBean: WishBean? = null
+        var wishBean: WishItem? = null
 
-        fun actionStart(activity: Activity, wishBean: WishBean) {
+        fun actionStart(activity: Activity, wishBean: WishItem) {
             this.wishBean = wishBean
             activity.startActivity(Intent(activity, WishEditActivity::class.java))
         }

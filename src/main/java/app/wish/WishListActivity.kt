@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
-import com.ext.helper.checkAndRun as showConfirm
+import com.ext.helper.checkAndRun
 import common.ext.tools.showGuide
-import common.helper.core.SpHelper as AppPrefs
+import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
 
 class WishListActivity : BaseActivity() {
@@ -24,7 +24,7 @@ class WishListActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Setting this flag makes WishCountFragment show its guide again on its next resume.
-        AppPrefs.put("isFirst2", true)
+        SpHelper.put("isFirst2", true)
 
         StatusBarHelper.applyPadding(
             this,
@@ -38,7 +38,7 @@ class WishListActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        AppPrefs.put("isFirst", true)
+        SpHelper.put("isFirst", true)
 
     }
 
@@ -68,8 +68,8 @@ class WishListActivity : BaseActivity() {
         }
 
         wishAdapter?.setOnItemClickListener { adapter, view, position ->
-            this@WishListActivity.showConfirm {
-                // The item is looked up only after the confirm step, using the clicked position.
+            this@WishListActivity.checkAndRun {
+                // The item is looked up only inside the checkAndRun block, using the clicked position.
                 val item = adapter.getItem(position) as WishItem
                 WishEditActivity.actionStart(this@WishListActivity, item)
             }

@@ -1,13 +1,13 @@
 package com.torrotia.eodjdks
 
 import androidx.lifecycle.MutableLiveData
-import com.base.model.NetworkResult as ApiResult
+import com.base.model.NetworkResult
 import com.base.model.FeedbackBean
-import feedback.data.repository.FeedbackRepositoryImpl as ViewClickUtils
+import feedback.data.repository.FeedbackRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FeedbackViewModel(private val feedbackRepository: ViewClickUtils) : BaseViewModel() {
+class FeedbackViewModel(private val feedbackRepository: FeedbackRepositoryImpl) : BaseViewModel() {
 
     val feedbackResult: MutableLiveData<String> = MutableLiveData()
     val feedbackError: MutableLiveData<Exception> = MutableLiveData()
@@ -18,10 +18,10 @@ class FeedbackViewModel(private val feedbackRepository: ViewClickUtils) : BaseVi
         }
 
         // A failure goes to feedbackError, so observers hear of it too.
-        if (data is ApiResult.Success) {
+        if (data is NetworkResult.Success) {
             // Kept outside the IO block because setting value must happen on the main thread.
             feedbackResult.value = data.data
-        } else if (data is ApiResult.Error) {
+        } else if (data is NetworkResult.Error) {
             feedbackError.value = data.exception
         }
     }

@@ -2,19 +2,19 @@ package com.torrotia.eodjdks
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.repository.ScheduleRepositoryImpl as CameraRepository
-import appdata.local.entity.ScheduleItem as PhotoDaoBean
+import app.data.repository.ScheduleRepositoryImpl
+import appdata.local.entity.ScheduleItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ScheduleViewModel(private val cameraRepository: CameraRepository) : BaseViewModel() {
+class ScheduleViewModel(private val cameraRepository: ScheduleRepositoryImpl) : BaseViewModel() {
 
-    var photoLiveData: MutableLiveData<PhotoDaoBean> = MutableLiveData()
-    var scheduleList: MutableLiveData<List<PhotoDaoBean>> = MutableLiveData()
+    var photoLiveData: MutableLiveData<ScheduleItem> = MutableLiveData()
+    var scheduleList: MutableLiveData<List<ScheduleItem>> = MutableLiveData()
     var keyEventLiveData: MutableLiveData<String> = MutableLiveData()
     var timeLiveData: MutableLiveData<Long> = MutableLiveData()
 
-    fun updateSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
+    fun updateSchedule(photoDaoBean: ScheduleItem, keyEvent: String): Job {
         return launchSuspend {
             // Each call swaps in a fresh LiveData, so observers must subscribe after calling.
             // Observers on the old instance never get this key event, and this call's key event
@@ -32,7 +32,7 @@ class ScheduleViewModel(private val cameraRepository: CameraRepository) : BaseVi
         }
     }
 
-    fun insertSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
+    fun insertSchedule(photoDaoBean: ScheduleItem, keyEvent: String): Job {
         return launchSuspend {
             keyEventLiveData = MutableLiveData()
             val keyEvents = keyEventLiveData
@@ -44,7 +44,7 @@ class ScheduleViewModel(private val cameraRepository: CameraRepository) : BaseVi
         }
     }
 
-    fun deleteSchedule(photoDaoBean: PhotoDaoBean, keyEvent: String): Job {
+    fun deleteSchedule(photoDaoBean: ScheduleItem, keyEvent: String): Job {
         return launchSuspend {
             keyEventLiveData = MutableLiveData()
             val keyEvents = keyEventLiveData

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.app.main.base.BaseFragment
 import com.yx.wallpaper.ztbzhz.R
 import common.view.utils.ViewClickUtils
-import com.ext.helper.checkAndRun as showDialog
-import common.helper.core.SpHelper as AppPrefs
+import com.ext.helper.checkAndRun
+import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
 import common.helper.core.ToggleClickUtils
 
 /**
- * Screen of city tiles; each tile opens its city through CityRouter, but only from the dialog's
+ * Screen of city tiles; each tile opens its city through CityRouter, from a checkAndRun
  * callback.
  */
 class CityListFragment : BaseFragment() {
@@ -27,13 +27,13 @@ class CityListFragment : BaseFragment() {
         StatusBarHelper.setLightStatusBar(requireActivity(), false)
         // Reset on every view creation, so the banner returns each time the view is rebuilt, not
         // just once per install.
-        AppPrefs.put("isFirst3", true)
+        SpHelper.put("isFirst3", true)
 
         // The other five tiles repeat this binding and differ only in view id and city key. The
         // key passed to CityRouter is the lowercase city name.
         ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_chongqi), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showDialog {
+                requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "chongqing")
                 }
             }
@@ -41,7 +41,7 @@ class CityListFragment : BaseFragment() {
 
         ToggleClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_xian), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showDialog {
+                requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "xian")
                 }
             }
@@ -49,7 +49,7 @@ class CityListFragment : BaseFragment() {
 
         ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_shanghai), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showDialog {
+                requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "shanghai")
                 }
             }
@@ -57,7 +57,7 @@ class CityListFragment : BaseFragment() {
 
         ToggleClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_beijing), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showDialog {
+                requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "beijing")
                 }
             }
@@ -65,7 +65,7 @@ class CityListFragment : BaseFragment() {
 
         ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_chengdu), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showDialog {
+                requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "chengdu")
                 }
             }
@@ -73,7 +73,7 @@ class CityListFragment : BaseFragment() {
 
         ToggleClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_hangzhou), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showDialog {
+                requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "hangzhou")
                 }
             }
@@ -90,9 +90,9 @@ class CityListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The banner is shown once after initView has set the flag
-        if (AppPrefs.getBoolean("isFirst3")) {
+        if (SpHelper.getBoolean("isFirst3")) {
             // Cleared before showing so that later resumes of the same view skip the banner.
-            AppPrefs.put("isFirst3", false)
+            SpHelper.put("isFirst3", false)
             ViewClickUtils.showInContainer(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_container), 1)
         }
     }

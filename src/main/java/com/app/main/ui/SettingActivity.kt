@@ -22,13 +22,13 @@ import common.dialog.core.RevokeDialog
 import common.helper.core.AppDataCleaner
 import common.helper.core.AppExit
 import common.helper.core.CacheCleaner
-import common.config.util.ChannelHelper as ChannelUtils
+import common.config.util.ChannelHelper
 import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
 import common.helper.core.ToggleClickUtils
 import common.util.core.UserSession
 import com.dortarex.main.midndne.AboutActivity
-import com.ext.helper.checkAndRun as showAgreement
+import com.ext.helper.checkAndRun
 import common.web.core.page.WebNavigator
 import com.umeng.analytics.MobclickAgent
 import com.yx.wallpaper.ztbzhz.R
@@ -117,7 +117,7 @@ class SettingActivity : BaseActivity() {
                         this@SettingActivity,
                         "yhxy"
                     )
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         WebNavigator.openAgreement(
                             this@SettingActivity,
                             "user_agreement",
@@ -138,7 +138,7 @@ class SettingActivity : BaseActivity() {
                         this@SettingActivity,
                         "ysxy"
                     )
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         WebNavigator.openAgreement(
                             this@SettingActivity,
                             "privacy_agreement",
@@ -156,7 +156,7 @@ class SettingActivity : BaseActivity() {
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(this@SettingActivity, "gywm")
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         this@SettingActivity.startActivity<AboutActivity>()
                     }
                 }
@@ -172,7 +172,7 @@ class SettingActivity : BaseActivity() {
                         this@SettingActivity,
                         "yjfk"
                     )
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         this@SettingActivity.startActivity<FeedbackActivity>()
                     }
                 }
@@ -184,7 +184,7 @@ class SettingActivity : BaseActivity() {
             rlSdk,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         WebNavigator.openAgreement(
                             this@SettingActivity,
                             "sdk_list_agreement",
@@ -201,7 +201,7 @@ class SettingActivity : BaseActivity() {
             rlDetailed,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         WebNavigator.openAgreement(
                             this@SettingActivity,
                             "detailed_list_agreement",
@@ -218,14 +218,14 @@ class SettingActivity : BaseActivity() {
             rlYoungMode,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         this@SettingActivity.startActivity<YoungModeActivity>()
                     }
                 }
             })
 
         // vivo 渠道不显示注销功能
-        val channel = ChannelUtils.getChannel(this)
+        val channel = ChannelHelper.getChannel(this)
         // Only the row is hidden; its click handler below is still attached.
         if (channel.contains("vivo")) {
             findViewById<RelativeLayout>(R.id.rl_delete).visibility = View.GONE
@@ -236,7 +236,7 @@ class SettingActivity : BaseActivity() {
             rlDelete,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         // Built once and kept in the field; the callback is set again on every
                         // click, replacing the earlier one.
                         if (agreementDialog == null) {
@@ -261,7 +261,7 @@ class SettingActivity : BaseActivity() {
             rlDeleteUser,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         // Built once and reused; each click installs a fresh callback over the
                         // previous one.
                         if (privacyDialog == null) {
@@ -292,7 +292,7 @@ class SettingActivity : BaseActivity() {
             tvBah,
             object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    this@SettingActivity.showAgreement {
+                    this@SettingActivity.checkAndRun {
                         WebNavigator.openWeb(
                             this@SettingActivity,
                             "https://beian.miit.gov.cn/#/Integrated/recordQuery",
@@ -399,8 +399,8 @@ class SettingActivity : BaseActivity() {
      * 保存开关状态
      */
     private fun onPushToggled(button: CompoundButton?, checked: Boolean) {
-        // The new value is written only inside the showAgreement block.
-        showAgreement {
+        // The new value is written only inside the checkAndRun block.
+        checkAndRun {
             SpHelper.put("push", checked)
         }
     }

@@ -1,7 +1,7 @@
 package com.app.schedule.edit
 
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
-import com.app.schedule.edit.ScheduleEditActivityDateSelected as PaymentDateListener
+import com.app.schedule.edit.ScheduleEditActivityDateSelected
 
 class PaymentDialogLauncher(
     val activity: ScheduleEditActivity
@@ -13,7 +13,7 @@ class PaymentDialogLauncher(
             activity,
             activity.scheduleItem!!
         )
-        dialog.setDateListener(PaymentDateListener(activity))
+        dialog.setDateListener(ScheduleEditActivityDateSelected(activity))
         dialog.show(activity.supportFragmentManager)
     }
 }

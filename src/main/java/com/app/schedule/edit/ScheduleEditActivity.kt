@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.schedule.base.BaseVmActivity
 import com.app.schedule.edit.adapter.ImageAdapter
 import com.app.schedule.edit.adapter.TaskAdapter
-import com.app.schedule.edit.ClearSelectionAction as PostponeAction
+import com.app.schedule.edit.ClearSelectionAction
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.PriorityDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectEditDialog
-import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectPickerDialog as ProjectInfoDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectPickerDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog2
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.RepeatDialog
-import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog as TimeDialog
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.torrotia.eodjdks.ScheduleViewModel
@@ -31,28 +31,28 @@ import com.google.gson.reflect.TypeToken
 import com.yx.wallpaper.ztbzhz.R
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
-import appdata.local.entity.ScheduleItem as ScheduleBean
-import com.ext.helper.checkAndRun as checkClick
+import appdata.local.entity.ScheduleItem
+import com.ext.helper.checkAndRun
 import common.view.utils.ViewClickUtils.showInContainer
 import core.common.base.ui.ProjectColors
 import lib.data.common.project.ProjectStore
 import com.lib.common.core.AlarmUtils
-import com.base.data.schedule.model.SubTask as TaskItem
-import lib.data.common.project.model.ProjectItem as LabelBean
-import com.lib.common.core.event.MessageEvent as ScheduleEvent
+import com.base.data.schedule.model.SubTask
+import lib.data.common.project.model.ProjectItem
+import com.lib.common.core.event.MessageEvent
 import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
-import common.helper.core.ToggleClickUtils as ViewClickUtils
+import common.helper.core.ToggleClickUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
-    var scheduleItem: ScheduleBean? = null
+    var scheduleItem: ScheduleItem? = null
     var imageAdapter: ImageAdapter? = null
     private var doneState: Boolean = false
-    var timeDialog: TimeDialog? = null
+    var timeDialog: ScheduleTimeDialog? = null
 
     /**
      * 笔记ID
@@ -62,7 +62,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     /**
      * 当前选中的项目标签
      */
-    var selectedLabel: LabelBean? = null
+    var selectedLabel: ProjectItem? = null
         private set
 
     //优先级弹框
@@ -87,9 +87,9 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     /**
      * 子任务列表
      */
-    var taskList: MutableList<TaskItem>? = null
+    var taskList: MutableList<SubTask>? = null
 
-    var mProjectInfoAdapter: ProjectInfoDialog? = null
+    var mProjectInfoAdapter: ProjectPickerDialog? = null
 
     //颜色弹框
     var colorDialog: ProjectEditDialog? = null
@@ -142,37 +142,37 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupDeleteNoteButton() {
-        ViewClickUtils.bindClick(findViewById<TextView>(R.id.tv_delete_note), object :
-            ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(findViewById<TextView>(R.id.tv_delete_note), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ScheduleDeleteAction(this@ScheduleEditActivity))
+                checkAndRun(action = ScheduleDeleteAction(this@ScheduleEditActivity))
             }
         })
     }
 
     private fun setupAddTaskButton() {
-        ViewClickUtils.bindClick(findViewById<ImageView>(R.id.iv_add_task), object :
-            ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(findViewById<ImageView>(R.id.iv_add_task), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ScheduleEditActivityAddSubtask(this@ScheduleEditActivity))
+                checkAndRun(action = ScheduleEditActivityAddSubtask(this@ScheduleEditActivity))
             }
         })
     }
 
     private fun setupCompleteButton() {
-        ViewClickUtils.bindClick(findViewById<ImageView>(R.id.iv_complate), object :
-            ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(findViewById<ImageView>(R.id.iv_complate), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ShowCompleteAction(this@ScheduleEditActivity))
+                checkAndRun(action = ShowCompleteAction(this@ScheduleEditActivity))
             }
         })
     }
 
     private fun setupSaveButton() {
-        ViewClickUtils.bindClick(findViewById<TextView>(R.id.tv_right), object :
-            ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(findViewById<TextView>(R.id.tv_right), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(
+                checkAndRun(
                     false,
                     ScheduleSaveAction(this@ScheduleEditActivity)
                 )
@@ -181,78 +181,78 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupRepeatDate() {
-        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_repeat_date), object :
-            ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_repeat_date), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ScheduleEditActivityOpenRepeat(this@ScheduleEditActivity))
+                checkAndRun(action = ScheduleEditActivityOpenRepeat(this@ScheduleEditActivity))
             }
         })
         ivIsPostponeClick()
     }
 
     private fun setupRemindDate() {
-        ViewClickUtils.bindClick(
+        ToggleClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_selector_remind_date),
-            object : ViewClickUtils.OnEventClickListener {
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkClick(action = RemindDialogAction(this@ScheduleEditActivity))
+                    checkAndRun(action = RemindDialogAction(this@ScheduleEditActivity))
                 }
             })
     }
 
     private fun setupEndTime() {
-        ViewClickUtils.bindClick(
+        ToggleClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_end_time),
-            object : ViewClickUtils.OnEventClickListener {
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkClick(action = RefundDialogLauncher(this@ScheduleEditActivity))
+                    checkAndRun(action = RefundDialogLauncher(this@ScheduleEditActivity))
                 }
             })
     }
 
     private fun setupStartTime() {
-        ViewClickUtils.bindClick(
+        ToggleClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_start_time),
-            object : ViewClickUtils.OnEventClickListener {
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkClick(action = ShowDialogAction(this@ScheduleEditActivity))
+                    checkAndRun(action = ShowDialogAction(this@ScheduleEditActivity))
                 }
             })
     }
 
     private fun setupWaitSelection() {
-        ViewClickUtils.bindClick(
+        ToggleClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_wait),
-            object : ViewClickUtils.OnEventClickListener {
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkClick(action = PaymentDialogLauncher(this@ScheduleEditActivity))
+                    checkAndRun(action = PaymentDialogLauncher(this@ScheduleEditActivity))
                 }
             })
     }
 
     private fun setupMonthSelection() {
-        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_month), object :
-            ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_month), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ShowPickerAction(this@ScheduleEditActivity))
+                checkAndRun(action = ShowPickerAction(this@ScheduleEditActivity))
             }
         })
     }
 
     private fun setupPrioritySelection() {
-        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_priority), object :
-            ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_priority), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = PriorityDialogAction(this@ScheduleEditActivity))
+                checkAndRun(action = PriorityDialogAction(this@ScheduleEditActivity))
             }
         })
     }
 
     private fun setupProjectSelection() {
-        ViewClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_project), object :
-            ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_project), object :
+            ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkClick(action = ReminderPanelAction(this@ScheduleEditActivity))
+                checkAndRun(action = ReminderPanelAction(this@ScheduleEditActivity))
             }
         })
     }
@@ -260,7 +260,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     //是否推迟
     private fun ivIsPostponeClick() {
         findViewById<ImageView>(R.id.iv_is_postpone).setOnClickListener {
-            checkClick(action = PostponeAction(this))
+            checkAndRun(action = ClearSelectionAction(this))
         }
     }
 
@@ -315,10 +315,10 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     fun loadSchedule() {
         getSchedule().querySchedule(noteId)
         // Each emission rebuilds selectedLabel and redraws every field.
-        getSchedule().photoLiveData.observe(this, Observer<ScheduleBean?> { bean ->
+        getSchedule().photoLiveData.observe(this, Observer<ScheduleItem?> { bean ->
             scheduleItem = bean
             if (bean != null) {
-                selectedLabel = LabelBean(scheduleItem!!.tagName ?: "", scheduleItem!!.tagColor, scheduleItem!!.tagIcon)
+                selectedLabel = ProjectItem(scheduleItem!!.tagName ?: "", scheduleItem!!.tagColor, scheduleItem!!.tagIcon)
                 selectedLabel!!.isSelected = true
                 if (scheduleItem!!.isTodo) {
                     findViewById<TextView>(R.id.tv_title).text = "编辑待办"
@@ -437,7 +437,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
                             // same items, in the same order, as the adapter. Only the "add" entry
                             // opens the picker.
                             if (photoPaths!![position] == "add") {
-                                checkClick(action = ImageAddAction(this@ScheduleEditActivity))
+                                checkAndRun(action = ImageAddAction(this@ScheduleEditActivity))
                             }
                         }
                     }
@@ -691,8 +691,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     fun showTaskList() {
         scheduleItem?.let {
             if (!it.tasks.isNullOrEmpty()) {
-                val type: Type = object : TypeToken<MutableList<TaskItem>>() {}.type
-                val list = Gson().fromJson<MutableList<TaskItem>>(it.tasks, type)
+                val type: Type = object : TypeToken<MutableList<SubTask>>() {}.type
+                val list = Gson().fromJson<MutableList<SubTask>>(it.tasks, type)
                 taskList = list
                 // Gson can return null here. taskList is replaced even when the list is not shown,
                 // so an empty result clears the previous list.
@@ -707,13 +707,13 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     /**
      * 选择项目标签
      */
-    fun selectProject(label: LabelBean?) {
+    fun selectProject(label: ProjectItem?) {
         // A label counts as selected if its name matches an entry in ProjectStore; with duplicate
         // names, the last match wins. The names 工作, 生活, 购物 and 旅行 are accepted even when they are
         // not in that list.
-        val labels: List<LabelBean>? = ProjectStore.getAll()
+        val labels: List<ProjectItem>? = ProjectStore.getAll()
         val noLabel = 0
-        var selected: LabelBean? = null
+        var selected: ProjectItem? = null
         if (labels != null && labels.size > 0) {
             for (i in 0 until labels.size) {
                 if (label != null && label.name.equals(labels[i].name)) {
@@ -844,7 +844,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
 
     // EventBus 注册时需要至少一个订阅方法
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: ScheduleEvent) {
+    fun onEvent(yhmessage: MessageEvent) {
     }
 
 }

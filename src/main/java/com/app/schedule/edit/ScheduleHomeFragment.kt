@@ -12,14 +12,14 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.torrotia.eodjdks.ScheduleViewModel
 import appdata.local.entity.ScheduleItem
 import com.ext.helper.checkAndRun
-import common.ext.tools.showGuide as showGuideView
+import common.ext.tools.showGuide
 import com.lib.common.core.AlarmUtils
 import com.lib.common.core.calendar.CalendarDay
 import com.lib.common.core.event.MessageEvent
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import common.helper.core.ToggleClickUtils
-import common.helper.core.SpHelper as SharedPrefs
+import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
 import com.yx.wallpaper.ztbzhz.R
 import kotlinx.android.synthetic.main.fragment_schedule_home.*
@@ -54,7 +54,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
 
     override fun initView() {
         // Re-armed on every view creation, so onResume shows the guide once per created view.
-        SharedPrefs.put("isFirstSchedu", true)
+        SpHelper.put("isFirstSchedu", true)
         EventBus.getDefault().register(this)
         refreshLayout.setOnRefreshListener(this)
         refreshLayout.setEnableRefresh(true)
@@ -199,10 +199,10 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
     override fun onResume() {
         super.onResume()
         // Cleared before showing the guide, so later resumes skip it.
-        val isFirstSchedu = SharedPrefs.getBoolean("isFirstSchedu")
+        val isFirstSchedu = SpHelper.getBoolean("isFirstSchedu")
         if (isFirstSchedu) {
-            SharedPrefs.put("isFirstSchedu", false)
-            requireActivity().showGuideView(fl_container)
+            SpHelper.put("isFirstSchedu", false)
+            requireActivity().showGuide(fl_container)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.app.schedule.edit
 
 import com.base.data.schedule.model.SubTask
-import com.lib.common.core.event.MessageEvent as ViewClickUtils
+import com.lib.common.core.event.MessageEvent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import org.greenrobot.eventbus.EventBus
@@ -52,7 +52,7 @@ class ScheduleUpdater(
         fun onUpdateScheduleEvent(s: String) {
             // Any other key is ignored and nothing is posted.
             if (s.equals("update_schedule")) {
-                EventBus.getDefault().post(ViewClickUtils.create("update_schedule"))
+                EventBus.getDefault().post(MessageEvent.create("update_schedule"))
             }
         }
     }

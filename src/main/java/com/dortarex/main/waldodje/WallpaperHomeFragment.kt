@@ -8,11 +8,11 @@ import android.widget.TextView
 import com.app.main.base.BaseFragment
 import com.app.main.ui.SettingActivity
 import com.yx.wallpaper.ztbzhz.R
-import common.helper.core.SpHelper as PrefsUtils
+import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
 import common.helper.core.ToggleClickUtils
 import common.extension.utils.animateHome
-import com.ext.helper.checkAndRun as showAgreementDialog
+import com.ext.helper.checkAndRun
 import common.web.core.page.WebNavigator
 import launcher.core.activity.intent.ActivityLauncher
 
@@ -29,14 +29,14 @@ class WallpaperHomeFragment : BaseFragment() {
 
     override fun initView() {
         // Marks the view as freshly built, for the one-time home animation in onResume.
-        PrefsUtils.put("is_wall", true)
+        SpHelper.put("is_wall", true)
         StatusBarHelper.applyPadding(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_wallpaper_top))
         StatusBarHelper.setLightStatusBar(requireActivity(), true)
-        // Every click target below hands its action to showAgreementDialog rather than starting
+        // Every click target below hands its action to checkAndRun rather than starting
         // the screen directly.
         ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_wallpaper_setting), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showAgreementDialog { ActivityLauncher.start(
+                requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
                     SettingActivity::class.java
                 ) }
@@ -47,7 +47,7 @@ class WallpaperHomeFragment : BaseFragment() {
         // WallpaperListActivity looks up.
         ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_ryxc), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showAgreementDialog { ActivityLauncher.start(
+                requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
                     WallpaperListActivity::class.java,
                     "wallpaper_type" to "日月星辰"
@@ -56,7 +56,7 @@ class WallpaperHomeFragment : BaseFragment() {
         })
         ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_hhsj), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showAgreementDialog { ActivityLauncher.start(
+                requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
                     WallpaperListActivity::class.java,
                     "wallpaper_type" to "花花世界"
@@ -65,7 +65,7 @@ class WallpaperHomeFragment : BaseFragment() {
         })
         ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_jhcx), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showAgreementDialog { ActivityLauncher.start(
+                requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
                     WallpaperListActivity::class.java,
                     "wallpaper_type" to "几何抽象"
@@ -74,7 +74,7 @@ class WallpaperHomeFragment : BaseFragment() {
         })
         ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_bjjw), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showAgreementDialog { ActivityLauncher.start(
+                requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
                     WallpaperListActivity::class.java,
                     "wallpaper_type" to "摆件静物"
@@ -83,7 +83,7 @@ class WallpaperHomeFragment : BaseFragment() {
         })
         ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_nsns), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showAgreementDialog { ActivityLauncher.start(
+                requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
                     WallpaperListActivity::class.java,
                     "wallpaper_type" to "男神女神"
@@ -92,7 +92,7 @@ class WallpaperHomeFragment : BaseFragment() {
         })
         ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_ktdm), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showAgreementDialog { ActivityLauncher.start(
+                requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
                     WallpaperListActivity::class.java,
                     "wallpaper_type" to "卡通动漫"
@@ -105,7 +105,7 @@ class WallpaperHomeFragment : BaseFragment() {
         // This opens the filing record page in the in-app browser, with the given page title.
         ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_home_bah), object : ToggleClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                requireActivity().showAgreementDialog {
+                requireActivity().checkAndRun {
                     WebNavigator.openWeb(requireActivity(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "ICP/IP地址/域名信息备案管理系统")
                 }
             }
@@ -116,10 +116,10 @@ class WallpaperHomeFragment : BaseFragment() {
         super.onResume()
         // The flag is true only after initView has run since the last clear, so animateHome plays
         // once per view setup and not on every resume.
-        if (PrefsUtils.getBoolean("is_wall")) {
+        if (SpHelper.getBoolean("is_wall")) {
             // The flag is cleared before animating so that a resume while the animation runs does
             // not start it again.
-            PrefsUtils.put("is_wall", false)
+            SpHelper.put("is_wall", false)
             requireActivity().animateHome(requireView().findViewById<FrameLayout>(R.id.fy_home))
         }
     }

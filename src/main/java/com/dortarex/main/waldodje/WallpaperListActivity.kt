@@ -12,10 +12,10 @@ import com.app.main.base.BaseActivity
 import com.dortarex.main.waldodje.adlskdkd.WallpaperListAdapter
 import com.dortarex.main.waldodje.bandmme.WallpaperItem
 import com.yx.wallpaper.ztbzhz.R
-import com.ext.helper.checkAndRun as showDialog
+import com.ext.helper.checkAndRun
 import common.view.utils.ViewClickUtils
 import common.helper.core.StatusBarHelper
-import common.helper.core.SpHelper as PreferenceUtils
+import common.helper.core.SpHelper
 
 class WallpaperListActivity : BaseActivity() {
     override fun setLayoutId(): Int {
@@ -46,7 +46,7 @@ class WallpaperListActivity : BaseActivity() {
         val fyMore = findViewById<FrameLayout>(R.id.fy_more)
         ViewClickUtils.showInContainer(this, fyMore, 1)
         // This is written as true every time the view is set up, never cleared here.
-        PreferenceUtils.put("is_wall",true)
+        SpHelper.put("is_wall",true)
         val rlWallpaperListTop = findViewById<RelativeLayout>(R.id.rl_wallpaper_list_top)
         StatusBarHelper.applyPadding(
             this,
@@ -68,7 +68,7 @@ class WallpaperListActivity : BaseActivity() {
         // The listener is set before the adapter is attached, so every click already reaches it.
         // The clicked item is passed on to the detail screen.
         adapter?.setOnWallpaperClickListener {
-            showDialog {
+            checkAndRun {
 
             }
             WallpaperDetailActivity.Companion.start(this, it)
@@ -80,7 +80,7 @@ class WallpaperListActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // This runs on every pause, not only the first one.
-        PreferenceUtils.put("isFirst",true)
+        SpHelper.put("isFirst",true)
     }
 
     // Ten remote images for the selected category; unknown categories give an empty list

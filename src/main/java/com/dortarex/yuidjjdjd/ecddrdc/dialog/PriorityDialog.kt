@@ -7,7 +7,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.ext.helper.checkAndRun as runAction
+import com.ext.helper.checkAndRun
 import com.yx.wallpaper.ztbzhz.R
 
 class PriorityDialog(mcontext: Context, integer: Int? = -1) :
@@ -98,7 +98,7 @@ class PriorityDialog(mcontext: Context, integer: Int? = -1) :
     }
 
     private fun onConfirmClicked(view: View) {
-        requireActivity().runAction {
+        requireActivity().checkAndRun {
             priorityListener?.let { listener ->
                 val radioGroup = requireView().findViewById<RadioGroup>(R.id.rg_priority)
                 var priorityText = ""
@@ -136,7 +136,7 @@ class PriorityDialog(mcontext: Context, integer: Int? = -1) :
                 listener.onPrioritySelected(priorityText, priorityValue)
             }
 
-            // This runs inside the runAction block, after the listener. It also runs when no
+            // This runs inside the checkAndRun block, after the listener. It also runs when no
             // listener is set.
             dismiss()
         }

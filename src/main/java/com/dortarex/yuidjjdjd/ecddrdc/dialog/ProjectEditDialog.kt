@@ -14,7 +14,7 @@ import com.dortarex.yuidjjdjd.ecddrdc.dslkd.IconAdapter
 import com.yx.wallpaper.ztbzhz.R
 import base.common.project.data.model.IconItem
 import base.common.project.data.model.ColorItem
-import core.common.base.ui.ProjectColors as ColorLookup
+import core.common.base.ui.ProjectColors
 
 class ProjectEditDialog(private val mcontext: Context, val type: Int) : BaseBottomDialog() {
 
@@ -162,7 +162,7 @@ class ProjectEditDialog(private val mcontext: Context, val type: Int) : BaseBott
     fun selectColorByName(monthViewBackground: String) {
         if (view?.findViewById<View>(R.id.ry_project_bg) == null || colorAdapter == null || colorItems == null || colorItems!!.size <= 0) return
         // Throws if the name is not a key in the color map.
-        val index = ColorLookup.getColorMap()[monthViewBackground]!!
+        val index = ProjectColors.getColorMap()[monthViewBackground]!!
         selectedColor = index
         // A map value n above 0 checks item n - 1; a value of 0 checks the first item but leaves
         // selectedColor at 0, so confirm still asks for a color.

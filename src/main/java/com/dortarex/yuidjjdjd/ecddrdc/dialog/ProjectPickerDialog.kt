@@ -11,8 +11,8 @@ import com.yx.wallpaper.ztbzhz.R
 import lib.data.common.project.ProjectStore
 import lib.data.common.project.model.ProjectItem
 import common.helper.core.ToggleClickUtils
-import common.utils.helper.ToastUtils.show as showToast
-import com.ext.helper.checkAndRun as showConfirm
+import common.utils.helper.ToastUtils
+import com.ext.helper.checkAndRun
 
 class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBottomDialog() {
     val mContext = mcontext
@@ -37,7 +37,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
 
 
     fun onConfirmClick(view:View){
-        requireActivity().showConfirm {
+        requireActivity().checkAndRun {
             // With an empty list nothing happens and the dialog stays open.
             if (projects.size > 0) {
                 for (i in projects.indices) {
@@ -52,7 +52,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
                 // earlier.
                 if (selectedItem == null) {
                     Toast.makeText(mContext, "请选择项目", Toast.LENGTH_SHORT).show()
-                    return@showConfirm
+                    return@checkAndRun
                 }
                 dismiss()
             }
@@ -82,7 +82,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
             override fun onEventClick() {
                 // At exactly 10 stored projects, creating another is refused.
                 if (ProjectStore.getAll()!=null && ProjectStore.getAll().size == 10){
-                    showToast("自定义已达上限")
+                    ToastUtils.show("自定义已达上限")
                     return
                 }
                 if (createDialog == null){

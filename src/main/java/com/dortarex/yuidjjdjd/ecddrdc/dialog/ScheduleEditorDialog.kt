@@ -22,25 +22,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.app.schedule.edit.PhotoSelectActivity
 import com.app.schedule.edit.adapter.ImageAdapter
-import com.app.schedule.edit.adapter.TaskAdapter as TaskPresenter
+import com.app.schedule.edit.adapter.TaskAdapter
 import com.app.schedule.edit.dialog.PriorityPickAction
 import com.app.schedule.edit.dialog.ProjectConfirmListener
 import com.app.schedule.edit.dialog.ScheduleSaveAction
 import com.app.schedule.edit.dialog.TagRowClickAction
 import com.yx.wallpaper.ztbzhz.R
 import java.util.Calendar
-import common.helper.core.ToggleClickUtils as ViewClickUtils
+import common.helper.core.ToggleClickUtils
 import com.ext.helper.checkAndRun
-import appdata.local.entity.ScheduleItem as Schedule
-import com.base.data.schedule.model.SubTask as Subtask
+import appdata.local.entity.ScheduleItem
+import com.base.data.schedule.model.SubTask
 import app.kotlin.mvp.model.calendar.CalendarDate
 import core.common.base.ui.ProjectColors
 import core.common.base.ui.dialog.ConfirmDialog
 import lib.data.common.project.ProjectStore
-import lib.data.common.project.model.ProjectItem as ProjectTag
+import lib.data.common.project.model.ProjectItem
 
 /**
- * Bottom dialog that builds one Schedule from its inputs. Saving only does anything once
+ * Bottom dialog that builds one ScheduleItem from its inputs. Saving only does anything once
  * a listener is given (the secondary constructor or setDateListener).
  */
 class ScheduleEditorDialog(
@@ -55,22 +55,22 @@ class ScheduleEditorDialog(
     }
 
     internal var photoPaths: MutableList<String>? = null
-    internal var timeRange: Schedule? = null
+    internal var timeRange: ScheduleItem? = null
     private var photoAdapter: ImageAdapter? = null
     private var dateListener: TaskSelectListener? = null
-    private var selectedTag: ProjectTag? = null
+    private var selectedTag: ProjectItem? = null
     private var isKeyboardVisible = false
     private var monthPicker: ProjectEditDialog? = null
     internal var repeatOption: ConfirmDialog? = null
     private var tagPicker: ProjectPickerDialog? = null
-    internal var subtasks: MutableList<Subtask>? = null
+    internal var subtasks: MutableList<SubTask>? = null
     internal var startPicker: ScheduleTimeDialog? = null
     internal var timePicker: PriorityDialog? = null
     private var remarkDialog: RemarkDialog? = null
 
     override fun getThemeResId(): Int = 2131492923
 
-    private val presenter by lazy { TaskPresenter(getAppContext(), 0) }
+    private val presenter by lazy { TaskAdapter(getAppContext(), 0) }
 
     /**
      * If the view is null, no listeners are wired and no default range is set.
@@ -86,8 +86,8 @@ class ScheduleEditorDialog(
         // Back and outside taps do not close the dialog. Only iv_close or a successful save
         // dismisses it.
         this.isCancelable = false
-        // A fresh Schedule is created on every bind, so earlier edits are not kept.
-        timeRange = Schedule()
+        // A fresh ScheduleItem is created on every bind, so earlier edits are not kept.
+        timeRange = ScheduleItem()
         if (selectedDate != null) {
             if (isToday) {
                 requireView().findViewById<TextView>(R.id.tvTimeShow).text = "今天"
@@ -127,37 +127,37 @@ class ScheduleEditorDialog(
         // stays last.
         photoPaths!!.add("add")
 
-        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_close),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_close),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun(action = ScheduleSaveAction(this@ScheduleEditorDialog))
                 }
             })
 
-        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_date),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_date),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun(action = ShowStartPickerAction(this@ScheduleEditorDialog))
                 }
             })
 
         // iv_priority
-        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_priority),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_priority),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun(action = PriorityPickAction(this@ScheduleEditorDialog))
                 }
             })
 
         // ry_tag / iv_tag
-        ViewClickUtils.bindClick(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     TagRowClickAction(this@ScheduleEditorDialog)()
                 }
             })
-        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_tag),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_tag),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun { showTagPicker() }
                 }
@@ -185,8 +185,8 @@ class ScheduleEditorDialog(
         }
 
         // subtaskAdd
-        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.subtaskAdd),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.subtaskAdd),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     val subtaskText = requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()
                     if (subtaskText.isEmpty()) {
@@ -201,7 +201,7 @@ class ScheduleEditorDialog(
                     subtasks?.let {
                         // This re-reads the field, giving the same trimmed text that was checked
                         // above.
-                        it.add(Subtask(requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()))
+                        it.add(SubTask(requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()))
                         presenter.notifyDataSetChanged()
                         requireView().findViewById<EditText>(R.id.et_subtask).setText("")
                         requireView().findViewById<TextView>(R.id.tv_child_task_number).visibility = View.VISIBLE
@@ -255,8 +255,8 @@ class ScheduleEditorDialog(
         }
 
         // ly_remark
-        ViewClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_remark),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_remark),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     if (remarkDialog == null) {
                         remarkDialog = RemarkDialog(getAppContext())
@@ -268,8 +268,8 @@ class ScheduleEditorDialog(
             })
 
         // ly_month_bg
-        ViewClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     if (monthPicker == null) {
                         monthPicker = ProjectEditDialog(getAppContext(), 2)
@@ -284,8 +284,8 @@ class ScheduleEditorDialog(
             })
 
         // iv_create_schedule
-        ViewClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
-            object : ViewClickUtils.OnEventClickListener {
+        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
+            object : ToggleClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     saveTask()
                 }
@@ -360,11 +360,11 @@ class ScheduleEditorDialog(
 
     /**
      * Accepts a tag found in ProjectStore by name, or one of the four built-in names even if it is not
-     * stored. The Schedule gets the passed tag's name, colour and icon, not the stored copy's.
+     * stored. The ScheduleItem gets the passed tag's name, colour and icon, not the stored copy's.
      */
-    private fun applyTag(tag: ProjectTag?) {
+    private fun applyTag(tag: ProjectItem?) {
         val tags = ProjectStore.getAll()
-        var matched: ProjectTag? = null
+        var matched: ProjectItem? = null
         if (tags != null && tags.size > 0) {
             for (i in 0 until tags.size) {
                 if (tag != null && tag.name.equals(tags[i].name)) {
@@ -424,7 +424,7 @@ class ScheduleEditorDialog(
         }
         tagPicker!!.setListener(object : ProjectPickerDialog.OnProjectSelectedListener
         {
-            override fun onProjectSelected(tag: ProjectTag?) {
+            override fun onProjectSelected(tag: ProjectItem?) {
                 // The keyboard is reopened on the title after a tag is chosen.
                 toggleKeyboard(1)
                 applyTag(tag)
@@ -512,7 +512,7 @@ class ScheduleEditorDialog(
     }
 
     fun interface TaskSelectListener {
-        fun onTaskSelected(schedule: Schedule)
+        fun onTaskSelected(schedule: ScheduleItem)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable
 import androidx.fragment.app.FragmentActivity
 import com.data.database.AppDatabase
 import com.yx.wallpaper.ztbzhz.R
-import appdata.local.entity.ScheduleItem as Schedule
+import appdata.local.entity.ScheduleItem
 import common.module.schedule.remind.ScheduleReminder
 import com.lib.common.core.event.MessageEvent
 import common.view.utils.ViewClickUtils
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ScheduleRemindDialog(
     val mcontext: Context? = null,
-    private val schedule: Schedule = Schedule(),
+    private val schedule: ScheduleItem = ScheduleItem(),
 ) : BaseBottomDialog() {
 
     private var timePicker: DelayDialog? = null
