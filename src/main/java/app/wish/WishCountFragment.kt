@@ -7,7 +7,7 @@ import com.ext.helper.checkAndRun
 import common.ext.tools.showGuide
 import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import org.jetbrains.anko.startActivity
 
 class WishCountFragment : BaseFragment() {
@@ -18,7 +18,7 @@ class WishCountFragment : BaseFragment() {
         // Set before the first onResume, so the guide shows the first time the screen appears.
         SpHelper.put("isFirst2", true)
         StatusBarHelper.setTransparent(requireActivity())
-        ToggleClickUtils.bindClick(requireView().findViewById(R.id.tv_xyc), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById(R.id.tv_xyc), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun {
                     requireActivity().startActivity<WishListActivity>()
@@ -26,7 +26,7 @@ class WishCountFragment : BaseFragment() {
                 }
             }
         })
-        ToggleClickUtils.bindClick(requireView().findViewById(R.id.tv_xy), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById(R.id.tv_xy), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun(false) {
                     // A new WishItem is passed, so this path creates a wish rather than editing

@@ -17,7 +17,7 @@ import app.wish.WishItem
 import com.ext.helper.checkAndRun
 import common.helper.core.SpHelper
 import common.utils.helper.TimeUtils
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import common.helper.core.StatusBarHelper
 import common.utils.helper.ToastUtils
 import com.yx.wallpaper.ztbzhz.R
@@ -182,7 +182,7 @@ class WishEditActivity: BaseActivity() {
             complete = false
         }
 
-        ToggleClickUtils.bindClick(findViewById(R.id.tv_complete_time), object: ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById(R.id.tv_complete_time), object: ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun {
                     val dialog = DateSelectDialog(this@WishEditActivity,mYear,mMonth,mDay)
@@ -199,7 +199,7 @@ class WishEditActivity: BaseActivity() {
             }
         })
 
-        ToggleClickUtils.bindClick(findViewById(R.id.tv_delete), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById(R.id.tv_delete), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun {
                     val dialog = DeleteDialog(this@WishEditActivity)
@@ -222,7 +222,7 @@ class WishEditActivity: BaseActivity() {
             }
         })
 
-        ToggleClickUtils.bindClick(findViewById(R.id.tv_save), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById(R.id.tv_save), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun(false) {
                     tosave()

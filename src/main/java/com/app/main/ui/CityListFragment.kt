@@ -6,11 +6,11 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.app.main.base.BaseFragment
 import com.yx.wallpaper.ztbzhz.R
-import common.view.utils.ViewClickUtils
+import common.view.utils.BannerUtils
 import com.ext.helper.checkAndRun
 import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 
 /**
  * Screen of city tiles; each tile opens its city through CityRouter, from a checkAndRun
@@ -31,7 +31,7 @@ class CityListFragment : BaseFragment() {
 
         // The other five tiles repeat this binding and differ only in view id and city key. The
         // key passed to CityRouter is the lowercase city name.
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_chongqi), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_chongqi), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "chongqing")
@@ -39,7 +39,7 @@ class CityListFragment : BaseFragment() {
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_xian), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_xian), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "xian")
@@ -47,7 +47,7 @@ class CityListFragment : BaseFragment() {
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_shanghai), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_shanghai), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "shanghai")
@@ -55,7 +55,7 @@ class CityListFragment : BaseFragment() {
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_beijing), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_beijing), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "beijing")
@@ -63,7 +63,7 @@ class CityListFragment : BaseFragment() {
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_chengdu), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.im_chengdu), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "chengdu")
@@ -71,7 +71,7 @@ class CityListFragment : BaseFragment() {
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_hangzhou), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<AppCompatImageView>(R.id.im_hangzhou), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun {
                     CityRouter.open(requireActivity(), "hangzhou")
@@ -93,7 +93,7 @@ class CityListFragment : BaseFragment() {
         if (SpHelper.getBoolean("isFirst3")) {
             // Cleared before showing so that later resumes of the same view skip the banner.
             SpHelper.put("isFirst3", false)
-            ViewClickUtils.showInContainer(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_container), 1)
+            BannerUtils.showInContainer(requireActivity(), requireView().findViewById<FrameLayout>(R.id.fl_container), 1)
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.app.main.base.BaseActivity
-import common.dialog.core.ConfirmDialog
+import common.dialog.core.UnregisterDialog
 import common.dialog.core.RevokeDialog
 import common.helper.core.AppDataCleaner
 import common.helper.core.AppExit
@@ -25,7 +25,7 @@ import common.helper.core.CacheCleaner
 import common.config.util.ChannelHelper
 import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import common.util.core.UserSession
 import com.dortarex.main.midndne.AboutActivity
 import com.ext.helper.checkAndRun
@@ -46,9 +46,9 @@ class SettingActivity : BaseActivity() {
     private var privacyDialog //解约弹窗
             : RevokeDialog? = null
     private var agreementDialog //注销协议弹窗
-            : ConfirmDialog? = null
+            : UnregisterDialog? = null
     private var cancelAccountDialog //注销弹窗
-            : ConfirmDialog? = null
+            : UnregisterDialog? = null
 
     /**
      * 主线程处理器
@@ -89,9 +89,9 @@ class SettingActivity : BaseActivity() {
         StatusBarHelper.setLightStatusBar(this, true)
 
         val ivBack = findViewById<ImageView>(R.id.iv_back)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             ivBack,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     finish()
                 }
@@ -109,9 +109,9 @@ class SettingActivity : BaseActivity() {
 
         // 用户协议
         val rlXy = findViewById<RelativeLayout>(R.id.rl_xy)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             rlXy,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(
                         this@SettingActivity,
@@ -130,9 +130,9 @@ class SettingActivity : BaseActivity() {
 
         // 隐私协议
         val rlYs = findViewById<RelativeLayout>(R.id.rl_ys)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             rlYs,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(
                         this@SettingActivity,
@@ -151,9 +151,9 @@ class SettingActivity : BaseActivity() {
 
         // 关于我们
         val rlAboutUs = findViewById<RelativeLayout>(R.id.rl_gywm)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             rlAboutUs,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(this@SettingActivity, "gywm")
                     this@SettingActivity.checkAndRun {
@@ -164,9 +164,9 @@ class SettingActivity : BaseActivity() {
 
         // 意见反馈
         val rlFeedback = findViewById<RelativeLayout>(R.id.rl_yjfk_mine)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             rlFeedback,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     MobclickAgent.onEvent(
                         this@SettingActivity,
@@ -180,9 +180,9 @@ class SettingActivity : BaseActivity() {
 
         // 第三方SDK列表
         val rlSdk = findViewById<RelativeLayout>(R.id.rl_sdk)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             rlSdk,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     this@SettingActivity.checkAndRun {
                         WebNavigator.openAgreement(
@@ -197,9 +197,9 @@ class SettingActivity : BaseActivity() {
 
         // 收集个人信息清单
         val rlDetailed = findViewById<RelativeLayout>(R.id.rl_detailed)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             rlDetailed,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     this@SettingActivity.checkAndRun {
                         WebNavigator.openAgreement(
@@ -214,9 +214,9 @@ class SettingActivity : BaseActivity() {
 
         // 青少年模式
         val rlYoungMode = findViewById<RelativeLayout>(R.id.rl_young_mode)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             rlYoungMode,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     this@SettingActivity.checkAndRun {
                         this@SettingActivity.startActivity<YoungModeActivity>()
@@ -232,20 +232,20 @@ class SettingActivity : BaseActivity() {
         }
         // 注销
         val rlDelete = findViewById<RelativeLayout>(R.id.rl_delete)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             rlDelete,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     this@SettingActivity.checkAndRun {
                         // Built once and kept in the field; the callback is set again on every
                         // click, replacing the earlier one.
                         if (agreementDialog == null) {
-                            agreementDialog = ConfirmDialog(
+                            agreementDialog = UnregisterDialog(
                                 this@SettingActivity,
                                 0
                             )
                         }
-                        agreementDialog!!.setCallback(object : ConfirmDialog.Callback {
+                        agreementDialog!!.setCallback(object : UnregisterDialog.Callback {
                             override fun onConfirm() {
                                 showUnregisterDialog()
                             }
@@ -257,9 +257,9 @@ class SettingActivity : BaseActivity() {
 
         // 撤销协议
         val rlDeleteUser = findViewById<RelativeLayout>(R.id.rl_delete_user)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             rlDeleteUser,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     this@SettingActivity.checkAndRun {
                         // Built once and reused; each click installs a fresh callback over the
@@ -288,9 +288,9 @@ class SettingActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_mine_bah)
             .getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG)
         val tvBah = findViewById<TextView>(R.id.tv_mine_bah)
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             tvBah,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     this@SettingActivity.checkAndRun {
                         WebNavigator.openWeb(
@@ -320,9 +320,9 @@ class SettingActivity : BaseActivity() {
     fun showUnregisterDialog() {
         // Built once and reused; the confirm callback is replaced each time this is shown.
         if (cancelAccountDialog == null) {
-            cancelAccountDialog = ConfirmDialog(this, 1)
+            cancelAccountDialog = UnregisterDialog(this, 1)
         }
-        cancelAccountDialog!!.setCallback(object : ConfirmDialog.Callback {
+        cancelAccountDialog!!.setCallback(object : UnregisterDialog.Callback {
             override fun onConfirm() {
                 Toast.makeText(
                     this@SettingActivity,

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.schedule.edit.adapter.PhotoAdapter
 import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import common.helper.core.StatusBarHelper
 import common.data.model.photo.bean.PhotoItem
 import java.io.File
@@ -66,7 +66,7 @@ class PhotoSelectActivity : BaseActivity() {
             }
         }
         val tv_next_step = findViewById<TextView>(R.id.tv_next_step)
-        ToggleClickUtils.bindClick(tv_next_step, object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(tv_next_step, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 // Returning requires at least one selected photo.
                 if (selectedCount > 0) {

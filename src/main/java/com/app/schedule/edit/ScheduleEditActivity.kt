@@ -33,7 +33,7 @@ import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import appdata.local.entity.ScheduleItem
 import com.ext.helper.checkAndRun
-import common.view.utils.ViewClickUtils.showInContainer
+import common.view.utils.BannerUtils.showInContainer
 import core.common.base.ui.ProjectColors
 import lib.data.common.project.ProjectStore
 import com.lib.common.core.AlarmUtils
@@ -42,7 +42,7 @@ import lib.data.common.project.model.ProjectItem
 import com.lib.common.core.event.MessageEvent
 import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -142,8 +142,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupDeleteNoteButton() {
-        ToggleClickUtils.bindClick(findViewById<TextView>(R.id.tv_delete_note), object :
-            ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById<TextView>(R.id.tv_delete_note), object :
+            ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun(action = ScheduleDeleteAction(this@ScheduleEditActivity))
             }
@@ -151,8 +151,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupAddTaskButton() {
-        ToggleClickUtils.bindClick(findViewById<ImageView>(R.id.iv_add_task), object :
-            ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById<ImageView>(R.id.iv_add_task), object :
+            ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun(action = ScheduleEditActivityAddSubtask(this@ScheduleEditActivity))
             }
@@ -160,8 +160,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupCompleteButton() {
-        ToggleClickUtils.bindClick(findViewById<ImageView>(R.id.iv_complate), object :
-            ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById<ImageView>(R.id.iv_complate), object :
+            ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun(action = ShowCompleteAction(this@ScheduleEditActivity))
             }
@@ -169,8 +169,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupSaveButton() {
-        ToggleClickUtils.bindClick(findViewById<TextView>(R.id.tv_right), object :
-            ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById<TextView>(R.id.tv_right), object :
+            ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun(
                     false,
@@ -181,8 +181,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupRepeatDate() {
-        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_repeat_date), object :
-            ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_repeat_date), object :
+            ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun(action = ScheduleEditActivityOpenRepeat(this@ScheduleEditActivity))
             }
@@ -191,9 +191,9 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupRemindDate() {
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_selector_remind_date),
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     checkAndRun(action = RemindDialogAction(this@ScheduleEditActivity))
                 }
@@ -201,9 +201,9 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupEndTime() {
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_end_time),
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     checkAndRun(action = RefundDialogLauncher(this@ScheduleEditActivity))
                 }
@@ -211,9 +211,9 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupStartTime() {
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_start_time),
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     checkAndRun(action = ShowDialogAction(this@ScheduleEditActivity))
                 }
@@ -221,9 +221,9 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupWaitSelection() {
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             findViewById<LinearLayout>(R.id.ly_wait),
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     checkAndRun(action = PaymentDialogLauncher(this@ScheduleEditActivity))
                 }
@@ -231,8 +231,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupMonthSelection() {
-        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_month), object :
-            ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_month), object :
+            ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun(action = ShowPickerAction(this@ScheduleEditActivity))
             }
@@ -240,8 +240,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupPrioritySelection() {
-        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_priority), object :
-            ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_priority), object :
+            ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun(action = PriorityDialogAction(this@ScheduleEditActivity))
             }
@@ -249,8 +249,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupProjectSelection() {
-        ToggleClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_project), object :
-            ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_project), object :
+            ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 checkAndRun(action = ReminderPanelAction(this@ScheduleEditActivity))
             }

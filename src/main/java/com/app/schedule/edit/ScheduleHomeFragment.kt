@@ -18,7 +18,7 @@ import com.lib.common.core.calendar.CalendarDay
 import com.lib.common.core.event.MessageEvent
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
 import com.yx.wallpaper.ztbzhz.R
@@ -102,9 +102,9 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             tv_home_date.text = "$year.${"%02d".format(month)}"
             refreshSchedules()
         }
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             iv_main_new_task,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun {
                         homeBean = ScheduleEditorDialog(requireActivity(), null) { addSchedule(it) }
@@ -147,9 +147,9 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
                 startActivityForResult(Intent(requireActivity(), ScheduleEditActivity::class.java).putExtra("noteId", waitTransacts[i].id), 100)
             }
         }
-        ToggleClickUtils.bindClick(
+        ClickUtils.bindClick(
             ll_choose_date,
-            object : ToggleClickUtils.OnEventClickListener {
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun {
                         pvTime = TimePickerBuilder(requireActivity()) { date, _ -> showDate(date) }.build()

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import common.helper.core.StatusBarHelper
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
 
@@ -34,7 +34,7 @@ class ContactActivity : BaseActivity() {
     override fun initData() {
         // Each tap replaces the current clipboard content with the fixed text "123456789",
         // labelled "Label".
-        ToggleClickUtils.bindClick(findViewById<TextView>(R.id.qqfz), object : ToggleClickUtils.OnEventClickListener { override fun onEventClick() {
+        ClickUtils.bindClick(findViewById<TextView>(R.id.qqfz), object : ClickUtils.OnEventClickListener { override fun onEventClick() {
             val cm: ClipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val mClipData: ClipData = ClipData.newPlainText("Label", "123456789")
             cm.setPrimaryClip(mClipData)

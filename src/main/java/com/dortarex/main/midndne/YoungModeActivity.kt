@@ -7,8 +7,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
-import common.helper.core.ToggleClickUtils
-import app.ui.widget.dialog.ConfirmDialog
+import common.helper.core.ClickUtils
+import app.ui.widget.dialog.YoungModeDialog
 import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
 
@@ -35,11 +35,11 @@ class YoungModeActivity : BaseActivity() {
         } else {
             findViewById<TextView>(R.id.tv_btn).text = "开启"
         }
-        ToggleClickUtils.bindClick(findViewById<TextView>(R.id.tv_btn),object :ToggleClickUtils.OnEventClickListener{
+        ClickUtils.bindClick(findViewById<TextView>(R.id.tv_btn),object :ClickUtils.OnEventClickListener{
             override fun onEventClick() {
                 // A new dialog per tap, given the current state before any change.
-                val confirmDialog = ConfirmDialog(this@YoungModeActivity, youngMode)
-                confirmDialog.listener = object :ConfirmDialog.ConfirmListener{
+                val confirmDialog = YoungModeDialog(this@YoungModeActivity, youngMode)
+                confirmDialog.listener = object :YoungModeDialog.ConfirmListener{
                     override fun sure() {
                         // Tests the old value before the flip, so the label shows the next action.
                         if (!youngMode) {

@@ -10,7 +10,7 @@ import com.app.main.ui.SettingActivity
 import com.yx.wallpaper.ztbzhz.R
 import common.helper.core.SpHelper
 import common.helper.core.StatusBarHelper
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import common.extension.utils.animateHome
 import com.ext.helper.checkAndRun
 import common.web.core.page.WebNavigator
@@ -34,7 +34,7 @@ class WallpaperHomeFragment : BaseFragment() {
         StatusBarHelper.setLightStatusBar(requireActivity(), true)
         // Every click target below hands its action to checkAndRun rather than starting
         // the screen directly.
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_wallpaper_setting), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_wallpaper_setting), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
@@ -45,7 +45,7 @@ class WallpaperHomeFragment : BaseFragment() {
         // Each category tile opens the same WallpaperListActivity and differs only in the
         // wallpaper_type string it passes. That string must match the category name
         // WallpaperListActivity looks up.
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_ryxc), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_ryxc), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
@@ -54,7 +54,7 @@ class WallpaperHomeFragment : BaseFragment() {
                 ) }
             }
         })
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_hhsj), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_hhsj), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
@@ -63,7 +63,7 @@ class WallpaperHomeFragment : BaseFragment() {
                 ) }
             }
         })
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_jhcx), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_jhcx), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
@@ -72,7 +72,7 @@ class WallpaperHomeFragment : BaseFragment() {
                 ) }
             }
         })
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_bjjw), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_bjjw), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
@@ -81,7 +81,7 @@ class WallpaperHomeFragment : BaseFragment() {
                 ) }
             }
         })
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_nsns), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_nsns), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
@@ -90,7 +90,7 @@ class WallpaperHomeFragment : BaseFragment() {
                 ) }
             }
         })
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_ktdm), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_ktdm), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun { ActivityLauncher.start(
                     requireActivity(),
@@ -103,7 +103,7 @@ class WallpaperHomeFragment : BaseFragment() {
         // This assignment replaces all paint flags with the underline flag alone.
         requireView().findViewById<TextView>(R.id.tv_home_bah).paint.flags = Paint.UNDERLINE_TEXT_FLAG
         // This opens the filing record page in the in-app browser, with the given page title.
-        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_home_bah), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_home_bah), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().checkAndRun {
                     WebNavigator.openWeb(requireActivity(), "https://beian.miit.gov.cn/#/Integrated/recordQuery", "ICP/IP地址/域名信息备案管理系统")

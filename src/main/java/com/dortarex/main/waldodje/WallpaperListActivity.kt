@@ -13,7 +13,7 @@ import com.dortarex.main.waldodje.adlskdkd.WallpaperListAdapter
 import com.dortarex.main.waldodje.bandmme.WallpaperItem
 import com.yx.wallpaper.ztbzhz.R
 import com.ext.helper.checkAndRun
-import common.view.utils.ViewClickUtils
+import common.view.utils.BannerUtils
 import common.helper.core.StatusBarHelper
 import common.helper.core.SpHelper
 
@@ -44,7 +44,7 @@ class WallpaperListActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val fyMore = findViewById<FrameLayout>(R.id.fy_more)
-        ViewClickUtils.showInContainer(this, fyMore, 1)
+        BannerUtils.showInContainer(this, fyMore, 1)
         // This is written as true every time the view is set up, never cleared here.
         SpHelper.put("is_wall",true)
         val rlWallpaperListTop = findViewById<RelativeLayout>(R.id.rl_wallpaper_list_top)

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.data.database.AppDatabase
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleRemindDialog
-import common.util.helper.ParamChecks
+import common.util.helper.ActivityTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class ScheduleAlarmReceiver : BroadcastReceiver() {
                 val schedule = withContext(Dispatchers.IO) {
                     AppDatabase.getInstance().scheduleDao().query(id)
                 }
-                val activity = ParamChecks.getInstance().activity() as? FragmentActivity
+                val activity = ActivityTracker.getInstance().activity() as? FragmentActivity
                 if (schedule != null && !schedule.isRemindFinished && activity != null) {
                     ScheduleRemindDialog(activity, schedule).show(activity.supportFragmentManager)
                 }

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.yx.wallpaper.ztbzhz.R
-import common.helper.core.ToggleClickUtils
-import common.view.utils.ViewClickUtils
+import common.helper.core.ClickUtils
+import common.view.utils.BannerUtils
 
 /**
  * Built by its caller with an Activity context; one that the fragment manager re-creates closes
@@ -46,47 +46,47 @@ class DelayDialog(private val mcontext: Context? = null) : BaseBottomDialog() {
 
     fun initView() {
         // mcontext is cast to Activity, so this dialog must be built with an Activity context.
-        ViewClickUtils.showInContainer(mcontext as Activity, requireView().findViewById<FrameLayout>(R.id.fl_container), 1)
+        BannerUtils.showInContainer(mcontext as Activity, requireView().findViewById<FrameLayout>(R.id.fl_container), 1)
 
         // The six options map to delays 1 through 6 in order; a tap only records and highlights
         // the choice, and nothing is reported until confirm.
-        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_one), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_one), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(1)
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_two), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_two), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(2)
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_three), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_three), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(3)
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_four), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_four), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(4)
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_five), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_five), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(5)
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_six), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_delay_six), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 selectDelay(6)
             }
         })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_confim), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<TextView>(R.id.tv_confim), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 // Without a listener, confirm is ignored and the dialog stays open; with one, the
                 // listener gets the stored value before dismiss.

@@ -10,7 +10,7 @@ import com.app.schedule.edit.adapter.ProjectAdapter
 import com.yx.wallpaper.ztbzhz.R
 import lib.data.common.project.ProjectStore
 import lib.data.common.project.model.ProjectItem
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import common.utils.helper.ToastUtils
 import com.ext.helper.checkAndRun
 
@@ -78,7 +78,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
         }
 
         val createView = requireView().findViewById<TextView>(R.id.tv_custom)
-        ToggleClickUtils.bindClick(createView, object : ToggleClickUtils.OnEventClickListener{
+        ClickUtils.bindClick(createView, object : ClickUtils.OnEventClickListener{
             override fun onEventClick() {
                 // At exactly 10 stored projects, creating another is refused.
                 if (ProjectStore.getAll()!=null && ProjectStore.getAll().size == 10){

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.yx.wallpaper.ztbzhz.R
-import common.view.utils.ViewClickUtils
+import common.view.utils.BannerUtils
 
 class RemarkDialog(private val mcontext: Context) : BaseBottomDialog() {
     private var listener: RemarkListener? = null
@@ -36,7 +36,7 @@ class RemarkDialog(private val mcontext: Context) : BaseBottomDialog() {
     fun initView() {
         // The constructor context is cast to Activity here, so it must be an Activity or opening
         // the dialog throws ClassCastException.
-        ViewClickUtils.showInContainer(mcontext as Activity, requireView().findViewById<FrameLayout>(R.id.fy_content), 1)
+        BannerUtils.showInContainer(mcontext as Activity, requireView().findViewById<FrameLayout>(R.id.fy_content), 1)
 
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener {
             dismiss()

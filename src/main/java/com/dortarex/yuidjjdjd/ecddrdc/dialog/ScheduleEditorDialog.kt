@@ -29,7 +29,7 @@ import com.app.schedule.edit.dialog.ScheduleSaveAction
 import com.app.schedule.edit.dialog.TagRowClickAction
 import com.yx.wallpaper.ztbzhz.R
 import java.util.Calendar
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import com.ext.helper.checkAndRun
 import appdata.local.entity.ScheduleItem
 import com.base.data.schedule.model.SubTask
@@ -127,37 +127,37 @@ class ScheduleEditorDialog(
         // stays last.
         photoPaths!!.add("add")
 
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_close),
-            object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_close),
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun(action = ScheduleSaveAction(this@ScheduleEditorDialog))
                 }
             })
 
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_date),
-            object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_date),
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun(action = ShowStartPickerAction(this@ScheduleEditorDialog))
                 }
             })
 
         // iv_priority
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_priority),
-            object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_priority),
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun(action = PriorityPickAction(this@ScheduleEditorDialog))
                 }
             })
 
         // ry_tag / iv_tag
-        ToggleClickUtils.bindClick(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
-            object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<RelativeLayout>(R.id.ry_tag),
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     TagRowClickAction(this@ScheduleEditorDialog)()
                 }
             })
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_tag),
-            object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_tag),
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun { showTagPicker() }
                 }
@@ -185,8 +185,8 @@ class ScheduleEditorDialog(
         }
 
         // subtaskAdd
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.subtaskAdd),
-            object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.subtaskAdd),
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     val subtaskText = requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()
                     if (subtaskText.isEmpty()) {
@@ -255,8 +255,8 @@ class ScheduleEditorDialog(
         }
 
         // ly_remark
-        ToggleClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_remark),
-            object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_remark),
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     if (remarkDialog == null) {
                         remarkDialog = RemarkDialog(getAppContext())
@@ -268,8 +268,8 @@ class ScheduleEditorDialog(
             })
 
         // ly_month_bg
-        ToggleClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
-            object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     if (monthPicker == null) {
                         monthPicker = ProjectEditDialog(getAppContext(), 2)
@@ -284,8 +284,8 @@ class ScheduleEditorDialog(
             })
 
         // iv_create_schedule
-        ToggleClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
-            object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(requireView().findViewById<ImageView>(R.id.iv_create_schedule),
+            object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     saveTask()
                 }

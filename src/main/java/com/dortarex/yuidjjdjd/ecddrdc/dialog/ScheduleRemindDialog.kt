@@ -13,9 +13,9 @@ import com.yx.wallpaper.ztbzhz.R
 import appdata.local.entity.ScheduleItem
 import common.module.schedule.remind.ScheduleReminder
 import com.lib.common.core.event.MessageEvent
-import common.view.utils.ViewClickUtils
-import common.util.helper.ParamChecks
-import common.helper.core.ToggleClickUtils
+import common.view.utils.BannerUtils
+import common.util.helper.ActivityTracker
+import common.helper.core.ClickUtils
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class ScheduleRemindDialog(
 
     fun initView() {
         // mcontext must be an Activity, or this cast throws.
-        ViewClickUtils.showInContainer(mcontext as Activity, view!!.findViewById<FrameLayout>(R.id.fl_container), 1)
+        BannerUtils.showInContainer(mcontext as Activity, view!!.findViewById<FrameLayout>(R.id.fl_container), 1)
         EventBus.getDefault().register(this)
 
         val tv_time: TextView = view!!.findViewById(R.id.tv_schedule_time)
@@ -55,7 +55,7 @@ class ScheduleRemindDialog(
         }
         view!!.findViewById<TextView>(R.id.tv_schedule_title).setText(schedule.title)
 
-        ToggleClickUtils.bindClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 timePicker = DelayDialog(mcontext)
                 timePicker?.setListener(object : DelayDialog.DelayListener {
@@ -66,11 +66,11 @@ class ScheduleRemindDialog(
                         dismiss()
                     }
                 })
-                timePicker?.show((ParamChecks.getInstance().activity() as FragmentActivity).supportFragmentManager)
+                timePicker?.show((ActivityTracker.getInstance().activity() as FragmentActivity).supportFragmentManager)
             }
         })
 
-        ToggleClickUtils.bindClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_i_know), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_i_know), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 // Runs on IO while dismiss below returns at once. If saving fails, the error is
                 // dropped and the schedule stays unfinished.

@@ -11,7 +11,7 @@ import com.app.schedule.edit.dialog.RemindTimeSelectListener
 import com.app.schedule.edit.dialog.RepeatSelectListener
 import com.app.schedule.edit.dialog.TimePickerListener
 import com.yx.wallpaper.ztbzhz.R
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -87,17 +87,17 @@ class ScheduleTimeDialog(private val mcontext: Context, source: ScheduleItem) : 
         findViewById<DatePicker>(R.id.date_picker).init(
             calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
         ) { _, year, month, day -> onDaySelected(year, month, day) }
-        ToggleClickUtils.bindClick(findViewById(R.id.ly_schedule_time), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById(R.id.ly_schedule_time), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 showTimePicker()
             }
         })
-        ToggleClickUtils.bindClick(findViewById(R.id.ly_remind), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById(R.id.ly_remind), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 showRemindPicker()
             }
         })
-        ToggleClickUtils.bindClick(findViewById(R.id.ly_repeat), object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(findViewById(R.id.ly_repeat), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 showRepeatPicker()
             }

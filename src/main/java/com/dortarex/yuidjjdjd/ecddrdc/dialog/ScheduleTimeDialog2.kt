@@ -9,7 +9,7 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.yx.wallpaper.ztbzhz.R
-import common.helper.core.ToggleClickUtils
+import common.helper.core.ClickUtils
 
 class ScheduleTimeDialog2(private val mcontext: Context,) : BaseBottomDialog() {
 
@@ -35,7 +35,7 @@ class ScheduleTimeDialog2(private val mcontext: Context,) : BaseBottomDialog() {
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener { v: View -> onCancelClick(v) }
         requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener { v: View -> onConfirmClick(v) }
         val appCompatTextView = requireView().findViewById<RelativeLayout>(R.id.ry_remind_date)!!
-        ToggleClickUtils.bindClick(appCompatTextView,object : ToggleClickUtils.OnEventClickListener {
+        ClickUtils.bindClick(appCompatTextView,object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 if (timePicker==null) {
                     timePicker =  TimePickerDialog(appContext, 1)

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_splash.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import common.ui.widget.dialog.privacy.agreement.ViewClickUtils
+import common.ui.widget.dialog.privacy.agreement.AgreementDialog
 import common.prefs.util.AgreementStore
 import common.config.util.AgreementUrlStore
 import common.config.util.ChannelHelper
@@ -41,7 +41,7 @@ class SplashActivity : BaseActivity() {
         if (AgreementStore.isAgreed()) {
             showSplashAnimation()
         } else {
-            ViewClickUtils.checkAgreement(this,object : ViewClickUtils.Callback(){
+            AgreementDialog.checkAgreement(this,object : AgreementDialog.Callback(){
                 override fun onAgree() {
                     // The agreement flag is saved before the ad SDK starts, so the SDK starts only
                     // after consent on this path.

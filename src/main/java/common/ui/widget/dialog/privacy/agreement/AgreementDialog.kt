@@ -12,7 +12,7 @@ import com.yx.wallpaper.ztbzhz.R
 import common.web.core.page.WebNavigator
 
 /** The first-run privacy agreement dialog. */
-object ViewClickUtils {
+object AgreementDialog {
 
     /**
      * Shows the agreement text with links to the user agreement and the privacy policy (the links

@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 
 /** Tracks the activity in front, for what shows itself over whatever is open. */
-class ParamChecks private constructor() : Application.ActivityLifecycleCallbacks {
+class ActivityTracker private constructor() : Application.ActivityLifecycleCallbacks {
 
     private var current: Activity? = null
 
@@ -26,7 +26,7 @@ class ParamChecks private constructor() : Application.ActivityLifecycleCallbacks
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     companion object {
-        private val instance = ParamChecks()
+        private val instance = ActivityTracker()
         fun getInstance() = instance
     }
 }

@@ -3,7 +3,7 @@ package common.helper.core
 import android.os.SystemClock
 import android.view.View
 
-object ToggleClickUtils {
+object ClickUtils {
 
     private const val INTERVAL = 500L
 

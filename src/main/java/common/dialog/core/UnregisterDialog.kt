@@ -6,7 +6,7 @@ import com.yx.wallpaper.ztbzhz.R
 /**
  * Unregister confirmation: type 0 shows the unregister agreement, type 1 the final confirmation.
  */
-class ConfirmDialog(activity: Activity, type: Int) : core.common.base.ui.dialog.ConfirmDialog(
+class UnregisterDialog(activity: Activity, type: Int) : core.common.base.ui.dialog.ConfirmDialog(
     activity,
     activity.getString(if (type == 0) R.string.unregister_agreement_title else R.string.unregister_confirm_title),
     activity.getString(if (type == 0) R.string.unregister_agreement_content else R.string.unregister_confirm_content),
