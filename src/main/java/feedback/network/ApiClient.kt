@@ -18,7 +18,7 @@ class ApiClient(private val server: Int) {
 
     interface FeedbackService {
         @POST("feedback")
-        suspend fun fetchFeedback(@Body bean: FeedbackBean): FeedbackResponse
+        suspend fun postFeedback(@Body bean: FeedbackBean): FeedbackResponse
     }
 }
 

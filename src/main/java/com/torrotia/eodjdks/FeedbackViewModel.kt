@@ -12,7 +12,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepositoryImpl) 
     val feedbackResult: MutableLiveData<String> = MutableLiveData()
     val feedbackError: MutableLiveData<Exception> = MutableLiveData()
 
-    fun getFeedback(bean: FeedbackBean) = launch {
+    fun sendFeedback(bean: FeedbackBean) = launch {
         val data = withContext(Dispatchers.IO) {
             feedbackRepository.feedback(bean)
         }

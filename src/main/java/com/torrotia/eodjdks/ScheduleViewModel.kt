@@ -7,14 +7,14 @@ import appdata.local.entity.ScheduleItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class ScheduleViewModel(private val cameraRepository: ScheduleRepositoryImpl) : BaseViewModel() {
+class ScheduleViewModel(private val scheduleRepository: ScheduleRepositoryImpl) : BaseViewModel() {
 
-    var photoLiveData: MutableLiveData<ScheduleItem> = MutableLiveData()
+    var scheduleLiveData: MutableLiveData<ScheduleItem> = MutableLiveData()
     var scheduleList: MutableLiveData<List<ScheduleItem>> = MutableLiveData()
     var keyEventLiveData: MutableLiveData<String> = MutableLiveData()
     var timeLiveData: MutableLiveData<Long> = MutableLiveData()
 
-    fun updateSchedule(photoDaoBean: ScheduleItem, keyEvent: String): Job {
+    fun updateSchedule(schedule: ScheduleItem, keyEvent: String): Job {
         return launchSuspend {
             // Each call swaps in a fresh LiveData, so observers must subscribe after calling.
             // Observers on the old instance never get this key event, and this call's key event
@@ -24,7 +24,7 @@ class ScheduleViewModel(private val cameraRepository: ScheduleRepositoryImpl) : 
             // This runs in viewModelScope, not as a child of the returned Job, so cancelling that
             // Job does not stop the write.
             viewModelScope.launch {
-                cameraRepository.update(photoDaoBean)
+                scheduleRepository.update(schedule)
                 // This is set only after the update returns. viewModelScope runs on the main
                 // thread, which setValue requires.
                 keyEvents.value = keyEvent
@@ -32,24 +32,24 @@ class ScheduleViewModel(private val cameraRepository: ScheduleRepositoryImpl) : 
         }
     }
 
-    fun insertSchedule(photoDaoBean: ScheduleItem, keyEvent: String): Job {
+    fun insertSchedule(schedule: ScheduleItem, keyEvent: String): Job {
         return launchSuspend {
             keyEventLiveData = MutableLiveData()
             val keyEvents = keyEventLiveData
             timeLiveData = MutableLiveData()
             viewModelScope.launch {
-                cameraRepository.insert(photoDaoBean)
+                scheduleRepository.insert(schedule)
                 keyEvents.value = keyEvent
             }
         }
     }
 
-    fun deleteSchedule(photoDaoBean: ScheduleItem, keyEvent: String): Job {
+    fun deleteSchedule(schedule: ScheduleItem, keyEvent: String): Job {
         return launchSuspend {
             keyEventLiveData = MutableLiveData()
             val keyEvents = keyEventLiveData
             viewModelScope.launch {
-                cameraRepository.delete(photoDaoBean)
+                scheduleRepository.delete(schedule)
                 keyEvents.value = keyEvent
             }
         }
@@ -57,11 +57,11 @@ class ScheduleViewModel(private val cameraRepository: ScheduleRepositoryImpl) : 
 
     fun querySchedule(id: Int): Job {
         return launchSuspend {
-            // This is the same swap as above, so observe photoLiveData only after calling.
-            photoLiveData = MutableLiveData()
-            val photo = photoLiveData
+            // This is the same swap as above, so observe scheduleLiveData only after calling.
+            scheduleLiveData = MutableLiveData()
+            val scheduleData = scheduleLiveData
             viewModelScope.launch {
-                photo.value = cameraRepository.query(id)
+                scheduleData.value = scheduleRepository.query(id)
             }
         }
     }
@@ -71,7 +71,7 @@ class ScheduleViewModel(private val cameraRepository: ScheduleRepositoryImpl) : 
             scheduleList = MutableLiveData()
             val schedules = scheduleList
             viewModelScope.launch {
-                schedules.value = cameraRepository.queryByTime(startDayTime, endDayTime)
+                schedules.value = scheduleRepository.queryByTime(startDayTime, endDayTime)
             }
         }
     }

@@ -3,7 +3,7 @@ package feedback.common.repository
 import com.base.model.NetworkResult
 
 /** Runs the request; an exception it throws (network, parsing) becomes a NetworkResult.Error. */
-suspend fun <T> (suspend () -> NetworkResult<T>).onConfirm(): NetworkResult<T> {
+suspend fun <T> (suspend () -> NetworkResult<T>).safeRequest(): NetworkResult<T> {
     return try {
         invoke()
     } catch (e: Exception) {

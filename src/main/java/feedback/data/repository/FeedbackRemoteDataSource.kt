@@ -2,7 +2,7 @@ package feedback.data.repository
 
 import com.base.model.FeedbackBean
 import com.base.model.NetworkResult
-import feedback.common.repository.onConfirm
+import feedback.common.repository.safeRequest
 import feedback.network.ApiClient
 import java.io.IOException
 
@@ -10,11 +10,11 @@ class FeedbackRemoteDataSource {
 
     suspend fun feedback(bean: FeedbackBean): NetworkResult<String> = suspend {
         requestFeedback(bean)
-    }.onConfirm()
+    }.safeRequest()
 
     private suspend fun requestFeedback(bean: FeedbackBean): NetworkResult<String> {
         val api = ApiClient(1).create()
-        val result = api.fetchFeedback(bean)
+        val result = api.postFeedback(bean)
         // Only code 200 maps to Success; any other code becomes an Error whose message has the
         // server message appended without a separator.
         return if (result.code == 200) {

@@ -26,7 +26,7 @@ class FeedbackActivity : BaseActivity() {
             if (content.isEmpty()) {
                 ToastUtils.show(getString(R.string.feedback_empty))
             } else {
-                feedbackViewModel.getFeedback(FeedbackBean(content))
+                feedbackViewModel.sendFeedback(FeedbackBean(content))
             }
         }
     }

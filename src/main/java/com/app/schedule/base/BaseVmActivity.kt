@@ -5,18 +5,17 @@ import androidx.lifecycle.ViewModel
 import com.app.main.base.BaseActivity
 
 /**
- * An activity with one view model: createViewModel builds it on first use, getSchedule returns it,
+ * An activity with one view model: createViewModel builds it on first use,
  * and initObserver runs once the views and data are set up.
  */
 abstract class BaseVmActivity<VM : ViewModel> : BaseActivity() {
 
-    private val viewModel: VM by lazy { createViewModel() }
+    val viewModel: VM by lazy { createViewModel() }
 
     abstract fun createViewModel(): VM
 
     abstract fun initObserver()
 
-    fun getSchedule(): VM = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,10 +6,10 @@ class ScheduleDeleteAction(private val activity: ScheduleEditActivity) : () -> U
     override fun invoke() {
         // Nothing is deleted while no schedule is loaded.
         activity.scheduleItem?.let {
-            activity.getSchedule().deleteSchedule(it, "delete_edit_schedule")
+            activity.viewModel.deleteSchedule(it, "delete_edit_schedule")
             // Observed after the call, which replaces keyEventLiveData. Result 101 makes the list
             // that opened this screen reload.
-            activity.getSchedule().keyEventLiveData.observe(activity, Observer<String> { key ->
+            activity.viewModel.keyEventLiveData.observe(activity, Observer<String> { key ->
                 if (key == "delete_edit_schedule") {
                     activity.setResult(101)
                     activity.finish()

@@ -313,9 +313,9 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
      * 加载日程并刷新界面
      */
     fun loadSchedule() {
-        getSchedule().querySchedule(noteId)
+        viewModel.querySchedule(noteId)
         // Each emission rebuilds selectedLabel and redraws every field.
-        getSchedule().photoLiveData.observe(this, Observer<ScheduleItem?> { bean ->
+        viewModel.scheduleLiveData.observe(this, Observer<ScheduleItem?> { bean ->
             scheduleItem = bean
             if (bean != null) {
                 selectedLabel = ProjectItem(scheduleItem!!.tagName ?: "", scheduleItem!!.tagColor, scheduleItem!!.tagIcon)
@@ -798,10 +798,10 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             }
 
             //更新日程
-            getSchedule().updateSchedule(it, "update_edit_schedule")
+            viewModel.updateSchedule(it, "update_edit_schedule")
             // The result is set and the screen closed only when the view model emits the
             // "update_edit_schedule" key passed to updateSchedule above. Any other key is ignored.
-            getSchedule().keyEventLiveData.observe(this, Observer<String> {
+            viewModel.keyEventLiveData.observe(this, Observer<String> {
                 if (it == "update_edit_schedule") {
                     AlarmUtils.setAlarm(scheduleItem!!)
                     setResult(101)
