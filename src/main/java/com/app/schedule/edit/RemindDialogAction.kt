@@ -1,6 +1,6 @@
 package com.app.schedule.edit
 
-import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog2
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.RemindTimeDialog
 
 class RemindDialogAction(
     private val activity: ScheduleEditActivity
@@ -8,7 +8,7 @@ class RemindDialogAction(
     override fun invoke() {
         // The dialog is cached in remindSetting and reused.
         if (activity.remindSetting == null) {
-            activity.remindSetting = ScheduleTimeDialog2(activity)
+            activity.remindSetting = RemindTimeDialog(activity)
         }
         activity.remindSetting!!.setListener(RemindSelectListener(activity))
         activity.remindSetting!!.show(activity.supportFragmentManager)

@@ -1,10 +1,10 @@
 package com.app.schedule.edit
 
-import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog2
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.RemindTimeDialog
 
 class RemindSelectListener(
     private val activity: ScheduleEditActivity
-) : ScheduleTimeDialog2.OnTimeSelectedListener {
+) : RemindTimeDialog.OnTimeSelectedListener {
     override fun onTimeSelected(
         remindContent: String,
         repeatType: Int,

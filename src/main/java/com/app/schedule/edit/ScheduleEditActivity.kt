@@ -20,7 +20,7 @@ import com.app.schedule.edit.ClearSelectionAction
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.PriorityDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectEditDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectPickerDialog
-import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog2
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.RemindTimeDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.RepeatDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -69,7 +69,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     var priorityInfo: PriorityDialog? = null
 
     //提醒调整弹框
-    var remindSetting: ScheduleTimeDialog2? = null
+    var remindSetting: RemindTimeDialog? = null
 
     //重复调整
     var repeatSetting: RepeatDialog? = null

@@ -19,7 +19,7 @@ import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectEditDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectPickerDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.RepeatDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
-import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog2
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.RemindTimeDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.yx.wallpaper.ztbzhz.App
@@ -191,7 +191,7 @@ class ScheduleEditActivityTest {
         }
 
         click(R.id.ly_selector_remind_date)
-        dialog<ScheduleTimeDialog2>().requireView().apply {
+        dialog<RemindTimeDialog>().requireView().apply {
             findViewById<RadioButton>(R.id.rb_time_three).performClick()
             findViewById<View>(R.id.tv_confirm).performClick()
         }

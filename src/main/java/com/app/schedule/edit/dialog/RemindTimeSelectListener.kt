@@ -2,11 +2,11 @@ package com.app.schedule.edit.dialog
 
 import android.widget.TextView
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
-import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog2
+import com.dortarex.yuidjjdjd.ecddrdc.dialog.RemindTimeDialog
 import com.yx.wallpaper.ztbzhz.R
 
 class RemindTimeSelectListener(private val dialog: ScheduleTimeDialog) :
-    ScheduleTimeDialog2.OnTimeSelectedListener {
+    RemindTimeDialog.OnTimeSelectedListener {
 
     override fun onTimeSelected(remindContent: String, remindType: Int, hour: String?, minute: String?) {
         dialog.schedule!!.remindType = remindType

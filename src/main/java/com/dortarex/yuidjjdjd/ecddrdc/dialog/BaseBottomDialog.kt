@@ -3,7 +3,7 @@ package com.dortarex.yuidjjdjd.ecddrdc.dialog
 import android.view.Gravity
 import android.view.View
 
-open class BaseBottomDialog : DatePickerDialog() {
+open class BaseBottomDialog : BaseDialogFragment() {
     private val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     /**
@@ -17,7 +17,7 @@ open class BaseBottomDialog : DatePickerDialog() {
 
     override fun isCancelable(): Boolean = false
 
-    override fun getThemeResId(): Int = 0
+    override fun getLayoutResId(): Int = 0
 
     override val isCanceledOnTouchOutside: Boolean
         get() = false

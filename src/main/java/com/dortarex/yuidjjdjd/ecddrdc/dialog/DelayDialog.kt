@@ -31,7 +31,7 @@ class DelayDialog(private val mcontext: Context? = null) : BaseBottomDialog() {
         this.listener = delayListener
     }
 
-    override fun getThemeResId(): Int = 2131492932
+    override fun getLayoutResId(): Int = 2131492932
 
     override fun getDimAmount(): Float {
         return 0.8f

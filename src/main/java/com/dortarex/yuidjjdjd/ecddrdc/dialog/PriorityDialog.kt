@@ -36,7 +36,7 @@ class PriorityDialog(mcontext: Context, integer: Int? = -1) :
         super.dismiss()
     }
 
-    override fun getThemeResId(): Int {
+    override fun getLayoutResId(): Int {
         return 2131492935
     }
 

@@ -101,7 +101,7 @@ class ProjectEditDialog(private val mcontext: Context, val type: Int) : BaseBott
         }
     }
 
-    override fun getThemeResId(): Int {
+    override fun getLayoutResId(): Int {
         return 2131492928
     }
 

@@ -26,7 +26,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
     private var createDialog : ProjectEditDialog? = null
 
 
-    override fun getThemeResId(): Int {
+    override fun getLayoutResId(): Int {
         return 2131492936
     }
 

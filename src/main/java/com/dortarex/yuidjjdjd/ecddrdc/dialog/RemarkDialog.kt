@@ -22,7 +22,7 @@ class RemarkDialog(private val mcontext: Context) : BaseBottomDialog() {
         this.listener = remarkListener
     }
 
-    override fun getThemeResId(): Int = 2131492926
+    override fun getLayoutResId(): Int = 2131492926
 
     override fun getDimAmount(): Float {
         return 0.8f

@@ -15,7 +15,7 @@ class RepeatDialog(mcontext: Context) :
 
     private var repeatListener: OnRepeatListener? = null
 
-    override fun getThemeResId(): Int {
+    override fun getLayoutResId(): Int {
         return 2131492938
     }
 

@@ -68,7 +68,7 @@ class ScheduleEditorDialog(
     internal var timePicker: PriorityDialog? = null
     private var remarkDialog: RemarkDialog? = null
 
-    override fun getThemeResId(): Int = 2131492923
+    override fun getLayoutResId(): Int = 2131492923
 
     private val presenter by lazy { TaskAdapter(getAppContext(), 0) }
 

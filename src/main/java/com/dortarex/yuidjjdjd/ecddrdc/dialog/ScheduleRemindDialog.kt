@@ -35,7 +35,7 @@ class ScheduleRemindDialog(
 
     private var timePicker: DelayDialog? = null
 
-    override fun getThemeResId(): Int = 2131492931
+    override fun getLayoutResId(): Int = 2131492931
 
     override fun getDimAmount(): Float = 0.8f
 

@@ -36,7 +36,7 @@ class ScheduleTimeDialog(private val mcontext: Context, source: ScheduleItem) : 
     var endMinute: String? = format("mm", source.endTime)
 
     private var timePicker: TimePickerDialog? = null
-    private var remindDialog: ScheduleTimeDialog2? = null
+    private var remindDialog: RemindTimeDialog? = null
     private var repeatDialog: RepeatDialog? = null
 
     interface DateSelectListener {
@@ -58,7 +58,7 @@ class ScheduleTimeDialog(private val mcontext: Context, source: ScheduleItem) : 
         dismissListener = listener
     }
 
-    override fun getThemeResId(): Int = R.layout.dialog_schedule_time
+    override fun getLayoutResId(): Int = R.layout.dialog_schedule_time
 
     override fun getDimAmount(): Float = 0.8f
 
@@ -175,7 +175,7 @@ class ScheduleTimeDialog(private val mcontext: Context, source: ScheduleItem) : 
 
     private fun showRemindPicker() {
         if (remindDialog == null) {
-            remindDialog = ScheduleTimeDialog2(mcontext)
+            remindDialog = RemindTimeDialog(mcontext)
         }
         remindDialog!!.setListener(RemindTimeSelectListener(this))
         remindDialog!!.show(childFragmentManager)
@@ -193,7 +193,7 @@ class ScheduleTimeDialog(private val mcontext: Context, source: ScheduleItem) : 
         repeatDialog!!.selectRepeat(schedule!!.repeatType)
     }
 
-    /** The reminder as ScheduleTimeDialog2 words it (types 0-6 by day, 7-13 before the start). */
+    /** The reminder as RemindTimeDialog words it (types 0-6 by day, 7-13 before the start). */
     private fun remindLabel(): String {
         val s = schedule!!
         return when (s.remindType) {

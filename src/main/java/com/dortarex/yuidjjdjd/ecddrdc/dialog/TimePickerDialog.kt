@@ -93,7 +93,7 @@ class TimePickerDialog(mcontext: Context, private val mode: Int) :
         this.timeListener = listener
     }
 
-    override fun getThemeResId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.dialog_time_picker
     }
     override fun getDimAmount(): Float {

@@ -9,14 +9,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 
 /**
- * Base of the app's dialogs: the content comes from the layout [getThemeResId], the view-ready
+ * Base of the app's dialogs: the content comes from the layout [getLayoutResId], the view-ready
  * hook is the fragment's onViewCreated, and the window gets [getDimAmount], [gravity],
  * [isCanceledOnTouchOutside] and the cancelable flag once it is shown.
  */
-abstract class DatePickerDialog : DialogFragment() {
+abstract class BaseDialogFragment : DialogFragment() {
 
     /** Layout id of the dialog's content. */
-    abstract fun getThemeResId(): Int
+    abstract fun getLayoutResId(): Int
 
     open fun getDimAmount(): Float = 0.5f
 
@@ -35,7 +35,7 @@ abstract class DatePickerDialog : DialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = inflater.inflate(getThemeResId(), container, false)
+    ): View? = inflater.inflate(getLayoutResId(), container, false)
 
     override fun onStart() {
         super.onStart()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.yx.wallpaper.ztbzhz.R
 import common.helper.core.ClickUtils
 
-class ScheduleTimeDialog2(private val mcontext: Context,) : BaseBottomDialog() {
+class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
 
     private var timePicker: TimePickerDialog? = null
    private var hour:String? = null
@@ -27,7 +27,7 @@ class ScheduleTimeDialog2(private val mcontext: Context,) : BaseBottomDialog() {
         fun onTimeSelected(day: String,option: Int,hour:String?,minute:String?)
     }
 
-    override fun getThemeResId(): Int {
+    override fun getLayoutResId(): Int {
         return 2131492937
     }
 
