@@ -24,7 +24,7 @@ class PhotoSelectActivity : BaseActivity() {
     var photoList: MutableList<PhotoItem> = mutableListOf<PhotoItem>()
     val adapter: PhotoAdapter by lazy { PhotoAdapter(this) }
     var selectedPaths: MutableList<String> = mutableListOf<String>()
-    var maxCount: Int = 0 // 传入的已有图片数量，最多可再选 6 减去该值张
+    var pickedCount: Int = 0 // 传入的已有图片数量，最多可再选 6 减去该值张
     var selectedCount: Int = 0 // 已选择图片数量
     override fun setLayoutId(): Int {
         return 2131492897
@@ -38,18 +38,18 @@ class PhotoSelectActivity : BaseActivity() {
         val intent = intent
         intent?.let {
             // The number of photos the caller already has. It defaults to 0, which allows 6 more.
-            maxCount = it.getIntExtra("isSelectorqNumber", 0)
+            pickedCount = it.getIntExtra("isSelectorqNumber", 0)
         }
-        val tab_view = findViewById<View>(R.id.ly_top_title)
+        val topTitle = findViewById<View>(R.id.ly_top_title)
         // 设置沉浸式状态栏
-        StatusBarHelper.applyPadding(this, tab_view)
+        StatusBarHelper.applyPadding(this, topTitle)
         loadPhotos(this)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.iv_select) {
                 // The limit applies only when adding a photo, so deselecting still works at the
-                // cap. With maxCount 2, at most 4 more can be picked.
-                if (selectedCount == (6 - maxCount) && !photoList[position].isSelected) {
-                    Toast.makeText(this, "最多支持选择${6 - maxCount}张", Toast.LENGTH_SHORT).show()
+                // cap. With pickedCount 2, at most 4 more can be picked.
+                if (selectedCount == (6 - pickedCount) && !photoList[position].isSelected) {
+                    Toast.makeText(this, "最多支持选择${6 - pickedCount}张", Toast.LENGTH_SHORT).show()
                 } else {
                     // 切换选中状态
                     this.adapter.toggleSelection(position)
@@ -127,23 +127,23 @@ class PhotoSelectActivity : BaseActivity() {
             val path = mCursor
                 .getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
             // 取文件扩展名
-            val img_kzm = path.substring(path.lastIndexOf(".") + 1, path.length)
+            val extension = path.substring(path.lastIndexOf(".") + 1, path.length)
 
-            val imgArry = img_kzm.lowercase(Locale.getDefault())
-            if (imgArry.equals("jpg") || imgArry.equals("png") || imgArry.equals("jpeg") || imgArry.equals(
+            val lowercaseExtension = extension.lowercase(Locale.getDefault())
+            if (lowercaseExtension.equals("jpg") || lowercaseExtension.equals("png") || lowercaseExtension.equals("jpeg") || lowercaseExtension.equals(
                     "bmp"
                 )
             ) {
-                val directory = File(path)
+                val file = File(path)
                 // Skips media rows whose file is no longer on disk.
-                if (!directory.exists()) {
+                if (!file.exists()) {
                     continue
                 }
 
-                val imageInfo = PhotoItem()
+                val photo = PhotoItem()
                 // 给bean赋值
-                imageInfo.path = path
-                photoList.add(imageInfo)
+                photo.path = path
+                photoList.add(photo)
             }
         }
 

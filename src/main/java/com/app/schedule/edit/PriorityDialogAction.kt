@@ -6,18 +6,18 @@ class PriorityDialogAction(
     private val activity: ScheduleEditActivity
 ) : () -> Unit {
     override fun invoke() {
-        // The dialog is cached in priorityInfo and reused; its listener is set on every open.
-        if (activity.priorityInfo == null) {
-            activity.priorityInfo = PriorityDialog(activity)
+        // The dialog is cached in priorityDialog and reused; its listener is set on every open.
+        if (activity.priorityDialog == null) {
+            activity.priorityDialog = PriorityDialog(activity)
         }
-        activity.priorityInfo!!.setOnPriorityListener(object : PriorityDialog.OnPriorityListener {
+        activity.priorityDialog!!.setOnPriorityListener(object : PriorityDialog.OnPriorityListener {
             override fun onPrioritySelected(text: String, value: Int) {
                 activity.scheduleItem!!.priority = value
                 activity.showPriority()
             }
         })
-        activity.priorityInfo!!.show(activity.supportFragmentManager)
+        activity.priorityDialog!!.show(activity.supportFragmentManager)
         // This runs after show, so the stored priority is checked in the shown dialog.
-        activity.priorityInfo!!.priority = activity.scheduleItem!!.priority
+        activity.priorityDialog!!.priority = activity.scheduleItem!!.priority
     }
 }

@@ -6,14 +6,14 @@ class RemindDialogAction(
     private val activity: ScheduleEditActivity
 ) : () -> Unit {
     override fun invoke() {
-        // The dialog is cached in remindSetting and reused.
-        if (activity.remindSetting == null) {
-            activity.remindSetting = RemindTimeDialog(activity)
+        // The dialog is cached in remindDialog and reused.
+        if (activity.remindDialog == null) {
+            activity.remindDialog = RemindTimeDialog(activity)
         }
-        activity.remindSetting!!.setListener(RemindSelectListener(activity))
-        activity.remindSetting!!.show(activity.supportFragmentManager)
+        activity.remindDialog!!.setListener(RemindSelectListener(activity))
+        activity.remindDialog!!.show(activity.supportFragmentManager)
         // This runs after show; scheduleItem must be loaded, or `!!` throws.
-        activity.remindSetting!!.setRemindTime(
+        activity.remindDialog!!.setRemindTime(
             activity.scheduleItem!!.isAllDay,
             activity.scheduleItem!!.remindHour,
             activity.scheduleItem!!.remindMinute,

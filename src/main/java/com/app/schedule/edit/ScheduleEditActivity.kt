@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.schedule.base.BaseVmActivity
 import com.app.schedule.edit.adapter.ImageAdapter
 import com.app.schedule.edit.adapter.TaskAdapter
-import com.app.schedule.edit.ClearSelectionAction
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.PriorityDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectEditDialog
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectPickerDialog
@@ -66,13 +65,13 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
         private set
 
     //优先级弹框
-    var priorityInfo: PriorityDialog? = null
+    var priorityDialog: PriorityDialog? = null
 
     //提醒调整弹框
-    var remindSetting: RemindTimeDialog? = null
+    var remindDialog: RemindTimeDialog? = null
 
     //重复调整
-    var repeatSetting: RepeatDialog? = null
+    var repeatDialog: RepeatDialog? = null
 
     //图片
     var photoPaths: MutableList<String>? = null
@@ -89,7 +88,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
      */
     var taskList: MutableList<SubTask>? = null
 
-    var mProjectInfoAdapter: ProjectPickerDialog? = null
+    var projectPicker: ProjectPickerDialog? = null
 
     //颜色弹框
     var colorDialog: ProjectEditDialog? = null
@@ -163,7 +162,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
         ClickUtils.bindClick(findViewById<ImageView>(R.id.iv_complate), object :
             ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkAndRun(action = ShowCompleteAction(this@ScheduleEditActivity))
+                checkAndRun(action = CompleteToggleAction(this@ScheduleEditActivity))
             }
         })
     }
@@ -205,7 +204,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             findViewById<LinearLayout>(R.id.ly_end_time),
             object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkAndRun(action = RefundDialogLauncher(this@ScheduleEditActivity))
+                    checkAndRun(action = EndTimeDialogLauncher(this@ScheduleEditActivity))
                 }
             })
     }
@@ -215,7 +214,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             findViewById<LinearLayout>(R.id.ly_start_time),
             object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkAndRun(action = ShowDialogAction(this@ScheduleEditActivity))
+                    checkAndRun(action = StartTimeDialogAction(this@ScheduleEditActivity))
                 }
             })
     }
@@ -225,7 +224,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             findViewById<LinearLayout>(R.id.ly_wait),
             object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    checkAndRun(action = PaymentDialogLauncher(this@ScheduleEditActivity))
+                    checkAndRun(action = TodoDateDialogLauncher(this@ScheduleEditActivity))
                 }
             })
     }
@@ -234,7 +233,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
         ClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_month), object :
             ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkAndRun(action = ShowPickerAction(this@ScheduleEditActivity))
+                checkAndRun(action = ColorPickerAction(this@ScheduleEditActivity))
             }
         })
     }
@@ -252,7 +251,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
         ClickUtils.bindClick(findViewById<LinearLayout>(R.id.ly_project), object :
             ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                checkAndRun(action = ReminderPanelAction(this@ScheduleEditActivity))
+                checkAndRun(action = ProjectPickerAction(this@ScheduleEditActivity))
             }
         })
     }
@@ -260,7 +259,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     //是否推迟
     private fun ivIsPostponeClick() {
         findViewById<ImageView>(R.id.iv_is_postpone).setOnClickListener {
-            checkAndRun(action = ClearSelectionAction(this))
+            checkAndRun(action = PostponeToggleAction(this))
         }
     }
 
@@ -451,10 +450,10 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             if (!it.photos.isNullOrEmpty()) {
                 val type: Type = object : TypeToken<MutableList<String>>() {}.type
 
-                val userInfo = Gson().fromJson<MutableList<String>>(it.photos, type)
+                val savedPhotos = Gson().fromJson<MutableList<String>>(it.photos, type)
                 // A parsed list replaces the "add"-only list. Malformed JSON makes Gson throw
                 // here.
-                photoPaths = userInfo
+                photoPaths = savedPhotos
 
                 photoPaths.let {
                     if (it != null && it.size > 0) {
@@ -761,7 +760,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             // 子任务列表
             taskList?.let { tp ->
                 if (tp.size > 0) {
-                    val sharedPrefsUtils = Gson()
+                    val gson = Gson()
                     // doneState holds isDone as it was when the schedule was loaded. If the
                     // schedule's completion changed during editing, every subtask is forced to the
                     // same done value before the list is serialized.
@@ -771,10 +770,10 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
                             item.done =
                                 it.isDone
                         }
-                        it.tasks = sharedPrefsUtils.toJson(taskList)
+                        it.tasks = gson.toJson(taskList)
 
                     }
-                    it.tasks = sharedPrefsUtils.toJson(taskList)
+                    it.tasks = gson.toJson(taskList)
                 } else {
                     // An empty or missing subtask list is stored as "".
                     it.tasks = ""
@@ -787,8 +786,8 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
             // carries it and loading brings it back. An empty or null list is stored as "".
             photoPaths?.let { tp ->
                 if (tp.size > 0) {
-                    val sharedPrefsUtils = Gson()
-                    it.photos = sharedPrefsUtils.toJson(photoPaths)
+                    val gson = Gson()
+                    it.photos = gson.toJson(photoPaths)
 
                 } else {
                     it.photos = ""
@@ -844,7 +843,7 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
 
     // EventBus 注册时需要至少一个订阅方法
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: MessageEvent) {
+    fun onEvent(event: MessageEvent) {
     }
 
 }

@@ -5,12 +5,12 @@ import com.dortarex.yuidjjdjd.ecddrdc.dialog.RepeatDialog
 internal class ScheduleEditActivityOpenRepeat(private val activity: ScheduleEditActivity) : () -> Unit {
     override fun invoke() {
         // The dialog is built once and reused, but its listener is reassigned on every open.
-        if (activity.repeatSetting == null) {
-            activity.repeatSetting = RepeatDialog(activity)
+        if (activity.repeatDialog == null) {
+            activity.repeatDialog = RepeatDialog(activity)
         }
-        activity.repeatSetting!!.setOnRepeatListener(ScheduleEditActivityRepeatSelected(activity))
-        activity.repeatSetting!!.show(activity.supportFragmentManager)
+        activity.repeatDialog!!.setOnRepeatListener(ScheduleEditActivityRepeatSelected(activity))
+        activity.repeatDialog!!.show(activity.supportFragmentManager)
         // repeatType is passed as the current choice; scheduleItem must be loaded.
-        activity.repeatSetting!!.selectRepeat(activity.scheduleItem!!.repeatType)
+        activity.repeatDialog!!.selectRepeat(activity.scheduleItem!!.repeatType)
     }
 }

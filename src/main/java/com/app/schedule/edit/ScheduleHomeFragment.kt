@@ -33,7 +33,7 @@ import java.util.Date
 class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshListener {
 
     private var allSchedules: List<ScheduleItem> = mutableListOf<ScheduleItem>()
-    var homeBean: ScheduleEditorDialog? = null
+    var editorDialog: ScheduleEditorDialog? = null
     var notes: MutableList<ScheduleItem> = mutableListOf<ScheduleItem>()
     val notesAdapter: ScheduleAdapter by lazy { ScheduleAdapter(requireActivity()) }
     val waitAdapter: ScheduleAdapter by lazy {
@@ -107,8 +107,8 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
                     requireActivity().checkAndRun {
-                        homeBean = ScheduleEditorDialog(requireActivity(), null) { addSchedule(it) }
-                        homeBean?.show(childFragmentManager)
+                        editorDialog = ScheduleEditorDialog(requireActivity(), null) { addSchedule(it) }
+                        editorDialog?.show(childFragmentManager)
                     }
                 }
             })
@@ -189,9 +189,9 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: MessageEvent) {
+    fun onEvent(event: MessageEvent) {
         // Any part of the app can post "update_schedule" to reload the shown month.
-        if (yhmessage.message.equals("update_schedule")) {
+        if (event.message.equals("update_schedule")) {
             refreshSchedules()
         }
     }

@@ -24,15 +24,15 @@ class ScheduleUpdater(
 
                 val gson = Gson()
                 val type = object : TypeToken<List<SubTask>>() {}.type
-                val caffVIPList = gson.fromJson<List<SubTask>>(
+                val subTasks = gson.fromJson<List<SubTask>>(
                     homeFragment.waitTransacts.get(position).tasks, type)
                 // Sub tasks follow the done state of their schedule item
-                if (caffVIPList != null && caffVIPList.size > 0) {
-                    for (i in 0..caffVIPList.size - 1) {
-                        caffVIPList.get(i).done = homeFragment.waitTransacts.get(position).isDone
+                if (subTasks != null && subTasks.size > 0) {
+                    for (i in 0..subTasks.size - 1) {
+                        subTasks.get(i).done = homeFragment.waitTransacts.get(position).isDone
                     }
                 }
-                homeFragment.waitTransacts.get(position).tasks = gson.toJson(caffVIPList)
+                homeFragment.waitTransacts.get(position).tasks = gson.toJson(subTasks)
             }
             // The "update_schedule" key is what onUpdateScheduleEvent matches to post the click
             // event.

@@ -235,7 +235,7 @@ class ScheduleHomeFragmentTest {
     fun plusButtonCreatesAScheduleThatIsStoredRemindedAndListed() {
         start()
         view<View>(R.id.iv_main_new_task).tap()
-        val editor = fragment.homeBean!!
+        val editor = fragment.editorDialog!!
         editor.requireView().findViewById<EditText>(R.id.et_title).setText("体检")
         // Tomorrow, reminded that day at 09:00; not on the selected day yet, so only the insert arms it
         editor.tap(R.id.iv_date)

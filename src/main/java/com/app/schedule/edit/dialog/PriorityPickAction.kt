@@ -16,18 +16,18 @@ class PriorityPickAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
         dialog.hidePanels()
         dialog.toggleKeyboard(0)
         // The picker is created once and reused; its listeners are replaced on each open.
-        if (dialog.timePicker == null) {
-            dialog.timePicker = PriorityDialog(dialog.getAppContext())
+        if (dialog.priorityPicker == null) {
+            dialog.priorityPicker = PriorityDialog(dialog.getAppContext())
         }
-        dialog.timePicker!!.setOnDismissListener(object : PriorityDialog.OnDismissListener {
+        dialog.priorityPicker!!.setOnDismissListener(object : PriorityDialog.OnDismissListener {
             override fun onDismiss() {
                 dialog.toggleKeyboard(1)
             }
         })
-        dialog.timePicker!!.setOnPriorityListener(object : PriorityDialog.OnPriorityListener {
+        dialog.priorityPicker!!.setOnPriorityListener(object : PriorityDialog.OnPriorityListener {
             override fun onPrioritySelected(priorityContent: String, priorityLevel: Int) {
-                // timeRange must be set before a priority is picked, or this throws.
-                dialog.timeRange!!.priority = priorityLevel
+                // schedule must be set before a priority is picked, or this throws.
+                dialog.schedule!!.priority = priorityLevel
                 // Each priority level shows its own icon resource
                 when (priorityLevel) {
                     // A level outside 0 to 3 keeps the previous icon.
@@ -53,9 +53,9 @@ class PriorityPickAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
                 }
             }
         })
-        dialog.timePicker!!.show(
+        dialog.priorityPicker!!.show(
             dialog.childFragmentManager
         )
-        dialog.timePicker!!.priority = dialog.timeRange!!.priority
+        dialog.priorityPicker!!.priority = dialog.schedule!!.priority
     }
 }

@@ -8,13 +8,13 @@ import com.yx.wallpaper.ztbzhz.R
 
 class ProjectConfirmListener(private val dialog: ScheduleEditorDialog) : ProjectEditDialog.OnConfirmListener {
     override fun onConfirm(
-        position: Int,
-        index: Int,
+        iconIndex: Int,
+        colorIndex: Int,
         projectName: String
     ) {
         // One index picks both the drawable level and the colour name, so it must be within
         // colorNames.
-        dialog.requireView().findViewById<ImageView>(R.id.iv_month_bg).drawable.setLevel(index)
-        dialog.timeRange!!.color = ProjectColors.colorNames.get(index)
+        dialog.requireView().findViewById<ImageView>(R.id.iv_month_bg).drawable.setLevel(colorIndex)
+        dialog.schedule!!.color = ProjectColors.colorNames.get(colorIndex)
     }
 }

@@ -12,9 +12,9 @@ class ScheduleSaveAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
     // Closes right away when nothing was entered; otherwise asks before the edits are discarded.
     private fun confirmAndClose() {
         // Without a time range there is nothing to lose, so the dialog closes without asking.
-        if (dialog.timeRange != null) {
+        if (dialog.schedule != null) {
             run l1@{
-                if (dialog.timeRange != null) {
+                if (dialog.schedule != null) {
                     val text = dialog.requireView().findViewById<EditText>(R.id.et_title)
                         .text.toString().trim()
                     if (text.isEmpty()) {
@@ -39,8 +39,8 @@ class ScheduleSaveAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
                 }
             }
             // Created once and reused on later close attempts.
-            if (dialog.repeatOption == null) {
-                dialog.repeatOption =
+            if (dialog.closeConfirmDialog == null) {
+                dialog.closeConfirmDialog =
                     ConfirmDialog(
                         dialog.getAppContext(),
                         "",
@@ -48,14 +48,14 @@ class ScheduleSaveAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
                     )
             }
             // Set again on every attempt, replacing the previous listener.
-            dialog.repeatOption!!.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
+            dialog.closeConfirmDialog!!.setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
                 override fun onConfirm() {
                     dialog.toggleKeyboard(0)
                     dialog.dismiss()
 
                 }
             })
-            dialog.repeatOption!!.show()
+            dialog.closeConfirmDialog!!.show()
         } else {
             dialog.toggleKeyboard(0)
             dialog.dismiss()

@@ -9,7 +9,7 @@ internal class DateRangeSelectListener(
     private val editor: ScheduleEditorDialog,
 ) : ScheduleTimeDialog.DateSelectListener {
     /**
-     * Requires editor.timeRange to be non-null. Example: 5 to 9 March gives "03月05日- 03月09日" in
+     * Requires editor.schedule to be non-null. Example: 5 to 9 March gives "03月05日- 03月09日" in
      * the default locale.
      */
     override fun onDateSelected(item: ScheduleItem) {
@@ -17,6 +17,6 @@ internal class DateRangeSelectListener(
         val s = sdf.format(item.startTime)
         val e = sdf.format(item.endTime)
         editor.findViewById<TextView>(R.id.tvTimeShow).text = "$s- $e"
-        editor.timeRange!!.copyTimesFrom(item)
+        editor.schedule!!.copyTimesFrom(item)
     }
 }

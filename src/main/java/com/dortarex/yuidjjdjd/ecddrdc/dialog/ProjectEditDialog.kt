@@ -119,8 +119,7 @@ class ProjectEditDialog(private val mcontext: Context, val type: Int) : BaseBott
     private var selectedColor = 0
 
     fun getHostContext(): Context {
-        val context = mcontext
-        return context
+        return mcontext
     }
 
     fun setListener(listener: OnConfirmListener) {
@@ -159,10 +158,10 @@ class ProjectEditDialog(private val mcontext: Context, val type: Int) : BaseBott
      * Does nothing until the view and the color list exist, so this must be called after
      * onViewCreated.
      */
-    fun selectColorByName(monthViewBackground: String) {
+    fun selectColorByName(colorName: String) {
         if (view?.findViewById<View>(R.id.ry_project_bg) == null || colorAdapter == null || colorItems == null || colorItems!!.size <= 0) return
         // Throws if the name is not a key in the color map.
-        val index = ProjectColors.getColorMap()[monthViewBackground]!!
+        val index = ProjectColors.getColorMap()[colorName]!!
         selectedColor = index
         // A map value n above 0 checks item n - 1; a value of 0 checks the first item but leaves
         // selectedColor at 0, so confirm still asks for a color.

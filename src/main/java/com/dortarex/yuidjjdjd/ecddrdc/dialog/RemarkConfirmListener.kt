@@ -7,11 +7,11 @@ internal class RemarkConfirmListener(
     private val editor: ScheduleEditorDialog,
 ) : RemarkDialog.RemarkListener {
     /**
-     * Requires editor.timeRange to be non-null; the label and the stored remark get the same
+     * Requires editor.schedule to be non-null; the label and the stored remark get the same
      * string.
      */
     override fun onRemarkConfirm(remark: String) {
         editor.findViewById<TextView>(R.id.tv_remark).text = remark
-        editor.timeRange!!.remark = remark
+        editor.schedule!!.remark = remark
     }
 }

@@ -21,7 +21,7 @@ class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
 
     interface OnTimeSelectedListener {
         /**
-         * option is the 0-13 index that setRemindTime accepts as dateState, and day is the
+         * option is the 0-13 index that setRemindTime accepts as remindType, and day is the
          * selected button's text.
          */
         fun onTimeSelected(day: String,option: Int,hour:String?,minute:String?)
@@ -34,8 +34,8 @@ class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
     private fun initView() {
         requireView().findViewById<TextView>(R.id.tv_cancle).setOnClickListener { v: View -> onCancelClick(v) }
         requireView().findViewById<TextView>(R.id.tv_confirm).setOnClickListener { v: View -> onConfirmClick(v) }
-        val appCompatTextView = requireView().findViewById<RelativeLayout>(R.id.ry_remind_date)!!
-        ClickUtils.bindClick(appCompatTextView,object : ClickUtils.OnEventClickListener {
+        val remindDateRow = requireView().findViewById<RelativeLayout>(R.id.ry_remind_date)!!
+        ClickUtils.bindClick(remindDateRow,object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 if (timePicker==null) {
                     timePicker =  TimePickerDialog(appContext, 1)
@@ -94,9 +94,9 @@ class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
         initView()
     }
 
-    // dateState: 0-6 are the day options, 7-13 the time options
-    fun setRemindTime(b: Boolean,    hour:String?,
-                      minute:String?,dateState:Int  ) {
+    // remindType: 0-6 are the day options, 7-13 the time options
+    fun setRemindTime(isAllDay: Boolean,    hour:String?,
+                      minute:String?,remindType:Int  ) {
         // An empty or null hour falls back to 09:00. A non-empty hour is kept with whatever minute
         // was passed, even null.
         if (hour.isNullOrEmpty()) {
@@ -112,7 +112,7 @@ class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
         if (view?.findViewById<LinearLayout>(R.id.ly_time)!=null){
          // A false flag shows the time group and hides the day group; a true flag does the
          // reverse.
-         if (!b){
+         if (!isAllDay){
              requireView().findViewById<LinearLayout>(R.id.ly_time).visibility = View.VISIBLE
              requireView().findViewById<LinearLayout>(R.id.ly_day).visibility = View.GONE
          }else{
@@ -136,7 +136,7 @@ class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
             }
             // Options 0-6 check the day buttons and 7-13 the time buttons. Any other value leaves
             // the current checks as they are.
-            when(dateState){
+            when(remindType){
                 0-> requireView().findViewById<RadioButton>(R.id.rb_day_one).isChecked = true
                 1-> requireView().findViewById<RadioButton>(R.id.rb_day_two).isChecked = true
                 2-> requireView().findViewById<RadioButton>(R.id.rb_day_three).isChecked = true
@@ -163,8 +163,8 @@ class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
         if (listener != null) {
             // If nothing is checked in the visible group, the placeholder text and option 0 are
             // reported, so 0 cannot be told apart from rb_day_one.
-            var selectOneDay  = "无"
-            var dateState  =0
+            var remindText  = "无"
+            var remindType  =0
             // The visible group decides the reported range: the day group gives 0-6, otherwise
             // 7-13.
             val visibility = requireView().findViewById<LinearLayout>(R.id.ly_day).visibility
@@ -173,77 +173,77 @@ class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
                     R.id.rb_day_one -> {
                         // The reported text is the button label as displayed. For the relabelled
                         // day buttons it includes the time suffix, e.g. "当天 (09:00)".
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_day_one).text.toString()
-                        dateState =0
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_day_one).text.toString()
+                        remindType =0
                     }
 
                     R.id.rb_day_two -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_day_two).text.toString()
-                        dateState =1
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_day_two).text.toString()
+                        remindType =1
                     }
 
                     R.id.rb_day_three -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_day_three).text.toString()
-                        dateState =2
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_day_three).text.toString()
+                        remindType =2
                     }
 
                     R.id.rb_day_four -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_day_four).text.toString()
-                        dateState =3
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_day_four).text.toString()
+                        remindType =3
                     }
 
                     R.id.rb_day_five -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_day_five).text.toString()
-                        dateState =4
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_day_five).text.toString()
+                        remindType =4
                     }
 
                     R.id.rb_day_six -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_day_six).text.toString()
-                        dateState =5
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_day_six).text.toString()
+                        remindType =5
 
                     }
 
                     R.id.rb_day_sven -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_day_sven).text.toString()
-                        dateState =6
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_day_sven).text.toString()
+                        remindType =6
                     }
                 }
             } else {
                 when (requireView().findViewById<RadioGroup>(R.id.rg_time).checkedRadioButtonId) {
                     R.id.rb_time_one -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_time_one).text.toString()
-                        dateState =7
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_time_one).text.toString()
+                        remindType =7
 
                     }
 
                     R.id.rb_time_two -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_time_two).text.toString()
-                        dateState =8
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_time_two).text.toString()
+                        remindType =8
                     }
 
                     R.id.rb_time_three -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_time_three).text.toString()
-                        dateState =9
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_time_three).text.toString()
+                        remindType =9
                     }
 
                     R.id.rb_time_four -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_time_four).text.toString()
-                        dateState =10
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_time_four).text.toString()
+                        remindType =10
                     }
 
                     R.id.rb_time_five -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_time_five).text.toString()
-                        dateState =11
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_time_five).text.toString()
+                        remindType =11
                     }
 
                     R.id.rb_time_six -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_time_six).text.toString()
-                        dateState =12
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_time_six).text.toString()
+                        remindType =12
                     }
 
                     R.id.rb_time_sven -> {
-                        selectOneDay = requireView().findViewById<RadioButton>(R.id.rb_time_sven).text.toString()
-                        dateState =13
+                        remindText = requireView().findViewById<RadioButton>(R.id.rb_time_sven).text.toString()
+                        remindType =13
 
 
                     }
@@ -251,7 +251,7 @@ class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
             }
             // The hour and minute may be null here if setRemindTime was never called and no time
             // was picked.
-            listener?.onTimeSelected(selectOneDay,dateState,hour,minute)
+            listener?.onTimeSelected(remindText,remindType,hour,minute)
         }
         // Dismisses whether or not a listener is set.
         this.dismiss()

@@ -55,22 +55,22 @@ class ScheduleEditorDialog(
     }
 
     internal var photoPaths: MutableList<String>? = null
-    internal var timeRange: ScheduleItem? = null
+    internal var schedule: ScheduleItem? = null
     private var photoAdapter: ImageAdapter? = null
     private var dateListener: TaskSelectListener? = null
     private var selectedTag: ProjectItem? = null
     private var isKeyboardVisible = false
-    private var monthPicker: ProjectEditDialog? = null
-    internal var repeatOption: ConfirmDialog? = null
+    private var colorPicker: ProjectEditDialog? = null
+    internal var closeConfirmDialog: ConfirmDialog? = null
     private var tagPicker: ProjectPickerDialog? = null
     internal var subtasks: MutableList<SubTask>? = null
     internal var startPicker: ScheduleTimeDialog? = null
-    internal var timePicker: PriorityDialog? = null
+    internal var priorityPicker: PriorityDialog? = null
     private var remarkDialog: RemarkDialog? = null
 
     override fun getLayoutResId(): Int = 2131492923
 
-    private val presenter by lazy { TaskAdapter(getAppContext(), 0) }
+    private val taskAdapter by lazy { TaskAdapter(getAppContext(), 0) }
 
     /**
      * If the view is null, no listeners are wired and no default range is set.
@@ -87,7 +87,7 @@ class ScheduleEditorDialog(
         // dismisses it.
         this.isCancelable = false
         // A fresh ScheduleItem is created on every bind, so earlier edits are not kept.
-        timeRange = ScheduleItem()
+        schedule = ScheduleItem()
         if (selectedDate != null) {
             if (isToday) {
                 requireView().findViewById<TextView>(R.id.tvTimeShow).text = "今天"
@@ -97,7 +97,7 @@ class ScheduleEditorDialog(
             }
             // The start is whatever toMillis gives for the chosen date. The end is set to 23:59 of
             // that same day.
-            timeRange!!.startTime = selectedDate!!.toMillis()
+            schedule!!.startTime = selectedDate!!.toMillis()
             val calendar = Calendar.getInstance()
             calendar.set(Calendar.YEAR, selectedDate!!.year)
             // Calendar months are zero-based, so month 3 becomes Calendar.MONTH 2.
@@ -107,18 +107,18 @@ class ScheduleEditorDialog(
             calendar.set(Calendar.HOUR_OF_DAY, 23)
             calendar.set(Calendar.MINUTE, 59)
 
-            timeRange!!.endTime = calendar.timeInMillis
+            schedule!!.endTime = calendar.timeInMillis
         } else {
             // With no date given, the range is today from 00:00 to 23:59 in the default time zone.
             // Seconds and milliseconds are not cleared here either.
             val calendar = Calendar.getInstance()
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
-            timeRange!!.startTime = calendar.timeInMillis
+            schedule!!.startTime = calendar.timeInMillis
             val endCalendar = Calendar.getInstance()
             endCalendar.set(Calendar.HOUR_OF_DAY, 23)
             endCalendar.set(Calendar.MINUTE, 59)
-            timeRange!!.endTime = endCalendar.timeInMillis
+            schedule!!.endTime = endCalendar.timeInMillis
         }
 
         subtasks = ArrayList()
@@ -166,8 +166,8 @@ class ScheduleEditorDialog(
         // iv_subtask
         requireView().findViewById<ImageView>(R.id.iv_subtask).setOnClickListener {
             requireActivity().checkAndRun { hidePanels() }
-            requireView().findViewById<RecyclerView>(R.id.rv_task).adapter = presenter
-            presenter.setNewInstance(subtasks)
+            requireView().findViewById<RecyclerView>(R.id.rv_task).adapter = taskAdapter
+            taskAdapter.setNewInstance(subtasks)
             requireView().findViewById<RecyclerView>(R.id.rv_task).visibility = View.VISIBLE
         }
 
@@ -202,7 +202,7 @@ class ScheduleEditorDialog(
                         // This re-reads the field, giving the same trimmed text that was checked
                         // above.
                         it.add(SubTask(requireView().findViewById<EditText>(R.id.et_subtask).text.toString().trim()))
-                        presenter.notifyDataSetChanged()
+                        taskAdapter.notifyDataSetChanged()
                         requireView().findViewById<EditText>(R.id.et_subtask).setText("")
                         requireView().findViewById<TextView>(R.id.tv_child_task_number).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_child_task_number).text = it.size.toString()
@@ -246,7 +246,7 @@ class ScheduleEditorDialog(
             requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected =
                 !requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected
             // isPostpone always matches the icon's selected state.
-            timeRange!!.isPostpone = requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected
+            schedule!!.isPostpone = requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected
             if (requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected) {
                 requireView().findViewById<ImageView>(R.id.iv_is_postpone).setImageResource(2131558557)
             } else {
@@ -271,15 +271,15 @@ class ScheduleEditorDialog(
         ClickUtils.bindClick(requireView().findViewById<LinearLayout>(R.id.ly_month_bg),
             object : ClickUtils.OnEventClickListener {
                 override fun onEventClick() {
-                    if (monthPicker == null) {
-                        monthPicker = ProjectEditDialog(getAppContext(), 2)
+                    if (colorPicker == null) {
+                        colorPicker = ProjectEditDialog(getAppContext(), 2)
                     }
-                    monthPicker!!.setListener(ProjectConfirmListener(this@ScheduleEditorDialog))
-                    monthPicker!!.show(childFragmentManager)
+                    colorPicker!!.setListener(ProjectConfirmListener(this@ScheduleEditorDialog))
+                    colorPicker!!.show(childFragmentManager)
                     // The colour is pushed after show. color must be non-null here, or the !!
                     // throws.
                     // initView gives color its first value.
-                    monthPicker!!.selectColorByName(timeRange!!.color!!)
+                    colorPicker!!.selectColorByName(schedule!!.color!!)
                 }
             })
 
@@ -314,7 +314,7 @@ class ScheduleEditorDialog(
         // Sets the month background drawable to level 1.
         requireView().findViewById<ImageView>(R.id.iv_month_bg).drawable.level = 1
         // The schedule starts with the colour of that level.
-        timeRange!!.color = ProjectColors.colorNames[1]
+        schedule!!.color = ProjectColors.colorNames[1]
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -385,28 +385,28 @@ class ScheduleEditorDialog(
         }
         selectedTag = matched
         if (matched != null && tag != null) {
-            timeRange!!.tagName = tag.name
-            timeRange!!.tagColor = tag.colorIndex
-            timeRange!!.tagIcon = tag.iconIndex
+            schedule!!.tagName = tag.name
+            schedule!!.tagColor = tag.colorIndex
+            schedule!!.tagIcon = tag.iconIndex
         } else if (matched == null) {
-            timeRange!!.tagName = "无标签"
-            timeRange!!.tagColor = 0
-            timeRange!!.tagIcon = 0
+            schedule!!.tagName = "无标签"
+            schedule!!.tagColor = 0
+            schedule!!.tagIcon = 0
         }
         // The tag chip shows only when colour and icon are non-zero and the name is not the
         // fallback.
-        if (timeRange != null && timeRange!!.tagIcon != 0 && timeRange!!.tagColor != 0 &&
-            !timeRange!!.tagName.equals("无标签")
+        if (schedule != null && schedule!!.tagIcon != 0 && schedule!!.tagColor != 0 &&
+            !schedule!!.tagName.equals("无标签")
         ) {
             requireView().findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.iv_tag).visibility = View.GONE
-            requireView().findViewById<ImageView>(R.id.iv_project_color).drawable.level = timeRange!!.tagColor!!
-            requireView().findViewById<ImageView>(R.id.iv_project_label).drawable.level = timeRange!!.tagIcon!!
+            requireView().findViewById<ImageView>(R.id.iv_project_color).drawable.level = schedule!!.tagColor!!
+            requireView().findViewById<ImageView>(R.id.iv_project_label).drawable.level = schedule!!.tagIcon!!
             return
         }
         // The plain tag icon returns only when all three fallback values are set. Other
         // combinations leave both views as they were.
-        if (timeRange!!.tagIcon == 0 && timeRange!!.tagColor == 0 && timeRange!!.tagName.equals("无标签")) {
+        if (schedule!!.tagIcon == 0 && schedule!!.tagColor == 0 && schedule!!.tagName.equals("无标签")) {
             requireView().findViewById<ImageView>(R.id.iv_tag).setImageResource(2131558574)
             requireView().findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv_tag).visibility = View.VISIBLE
@@ -441,12 +441,12 @@ class ScheduleEditorDialog(
         val listener = dateListener
         if (listener != null) {
             // A value of 0 means no time was chosen. The defaults from initView are never 0.
-            if (timeRange!!.startTime == 0L) {
+            if (schedule!!.startTime == 0L) {
                 Toast.makeText(getAppContext(), "请选择日程的开始时间", Toast.LENGTH_SHORT).show()
                 return
             }
 
-            if (timeRange!!.endTime == 0L) {
+            if (schedule!!.endTime == 0L) {
                 Toast.makeText(getAppContext(), "请选择日程的结束时间", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -458,22 +458,22 @@ class ScheduleEditorDialog(
             }
 
             // All whitespace is removed, not just the ends, so "a b" is saved as "ab".
-            timeRange!!.title = requireView().findViewById<EditText>(R.id.et_title).text.toString().trim().replace("\\s".toRegex(), "")
+            schedule!!.title = requireView().findViewById<EditText>(R.id.et_title).text.toString().trim().replace("\\s".toRegex(), "")
 
             if (subtasks != null && subtasks!!.size > 0) {
                 val gson = Gson()
-                timeRange!!.tasks = gson.toJson(subtasks)
+                schedule!!.tasks = gson.toJson(subtasks)
             }
 
             // photoPaths always holds at least the "add" entry, so photos is written on every
             // save and includes that entry.
             if (photoPaths != null && photoPaths!!.size > 0) {
                 val gson = Gson()
-                timeRange!!.photos = gson.toJson(photoPaths)
+                schedule!!.photos = gson.toJson(photoPaths)
             }
 
             // The listener runs before the dialog is dismissed.
-            listener.onTaskSelected(timeRange!!)
+            listener.onTaskSelected(schedule!!)
 
             // Forces the hide branch of toggleKeyboard regardless of what the layout listener
             // recorded.

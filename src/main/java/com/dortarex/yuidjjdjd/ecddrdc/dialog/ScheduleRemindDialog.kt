@@ -33,7 +33,7 @@ class ScheduleRemindDialog(
     private val schedule: ScheduleItem = ScheduleItem(),
 ) : BaseBottomDialog() {
 
-    private var timePicker: DelayDialog? = null
+    private var delayDialog: DelayDialog? = null
 
     override fun getLayoutResId(): Int = 2131492931
 
@@ -57,8 +57,8 @@ class ScheduleRemindDialog(
 
         ClickUtils.bindClick(view!!.findViewById<TextView>(R.id.dialog_schedule_remind_ten_late), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                timePicker = DelayDialog(mcontext)
-                timePicker?.setListener(object : DelayDialog.DelayListener {
+                delayDialog = DelayDialog(mcontext)
+                delayDialog?.setListener(object : DelayDialog.DelayListener {
                     override fun onDelaySelected(delay: Int) {
                         setRemindTime(delay)
                         // Closes only once a delay is chosen. Leaving the picker without a choice
@@ -66,7 +66,7 @@ class ScheduleRemindDialog(
                         dismiss()
                     }
                 })
-                timePicker?.show((ActivityTracker.getInstance().activity() as FragmentActivity).supportFragmentManager)
+                delayDialog?.show((ActivityTracker.getInstance().activity() as FragmentActivity).supportFragmentManager)
             }
         })
 
@@ -115,7 +115,7 @@ class ScheduleRemindDialog(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(yhmessage: MessageEvent) {
+    fun onEvent(event: MessageEvent) {
 
     }
 

@@ -10,7 +10,7 @@ internal class ShowStartPickerAction(
         // range.
         editor.startPicker = ScheduleTimeDialog(
             editor.getAppContext(),
-            editor.timeRange!!,
+            editor.schedule!!,
         )
         editor.startPicker!!.setOnDismissListener(KeyboardOnDismissListener(editor))
         editor.startPicker!!.setDateListener(DateRangeSelectListener(editor))

@@ -1,6 +1,6 @@
 package com.app.schedule.edit
 
-class ShowCompleteAction(private val activity: ScheduleEditActivity) : () -> Unit {
+class CompleteToggleAction(private val activity: ScheduleEditActivity) : () -> Unit {
 
     override fun invoke() {
         // Only the flag and its icon change here; saveSchedule brings the subtasks in line.

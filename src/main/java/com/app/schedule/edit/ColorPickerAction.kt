@@ -2,7 +2,7 @@ package com.app.schedule.edit
 
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectEditDialog
 
-class ShowPickerAction(private val activity: ScheduleEditActivity) : () -> Unit {
+class ColorPickerAction(private val activity: ScheduleEditActivity) : () -> Unit {
 
     override fun invoke() {
         // The dialog is built once and kept on the activity, so later calls reuse it.
@@ -11,7 +11,7 @@ class ShowPickerAction(private val activity: ScheduleEditActivity) : () -> Unit 
             activity.colorDialog = colorDialog
         }
         val dialog = activity.colorDialog!!
-        dialog.setListener(ItemSelectListener(activity))
+        dialog.setListener(ColorSelectListener(activity))
         dialog.show(activity.supportFragmentManager)
         // Throws if no schedule is loaded or its colour is null.
         dialog.selectColorByName(activity.scheduleItem!!.color!!)

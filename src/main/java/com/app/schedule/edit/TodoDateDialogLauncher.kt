@@ -3,7 +3,7 @@ package com.app.schedule.edit
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
 import com.app.schedule.edit.ScheduleEditActivityDateSelected
 
-class PaymentDialogLauncher(
+class TodoDateDialogLauncher(
     val activity: ScheduleEditActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package com.app.schedule.edit
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ProjectPickerDialog
 import lib.data.common.project.model.ProjectItem
 
-class ReminderChangeListener(
+class ProjectSelectListener(
     private val activity: ScheduleEditActivity
 ) : ProjectPickerDialog.OnProjectSelectedListener {
     override fun onProjectSelected(project: ProjectItem?) {

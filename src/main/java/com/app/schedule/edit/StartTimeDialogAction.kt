@@ -2,7 +2,7 @@ package com.app.schedule.edit
 
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
 
-class ShowDialogAction(private val activity: ScheduleEditActivity) : () -> Unit {
+class StartTimeDialogAction(private val activity: ScheduleEditActivity) : () -> Unit {
 
     override fun invoke() {
         // Throws if no schedule is loaded. Each call builds a new dialog and attaches a new

@@ -7,4 +7,4 @@ import com.base.data.schedule.model.SubTask
 /**
  * Keeps the generic list type at runtime for Gson despite erasure.
  */
-class ScheduleListTypeToken : TypeToken<List<SubTask?>?>()
+class SubTaskListTypeToken : TypeToken<List<SubTask?>?>()

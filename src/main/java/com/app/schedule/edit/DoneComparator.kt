@@ -3,7 +3,7 @@ package com.app.schedule.edit
 import java.util.Comparator
 import appdata.local.entity.ScheduleItem
 
-class KeyComparator<T: ScheduleItem> : Comparator<T> {
+class DoneComparator<T: ScheduleItem> : Comparator<T> {
     /**
      * Orders by done flag alone; false sorts before true, so unfinished items come first.
      */

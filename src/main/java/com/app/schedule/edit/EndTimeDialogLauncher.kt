@@ -3,7 +3,7 @@ package com.app.schedule.edit
 import com.dortarex.yuidjjdjd.ecddrdc.dialog.ScheduleTimeDialog
 import appdata.local.entity.ScheduleItem
 
-class RefundDialogLauncher(
+class EndTimeDialogLauncher(
     val activity: ScheduleEditActivity
 ) : () -> Unit {
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.app.schedule.edit
 
-class ClearSelectionAction(private val activity: ScheduleEditActivity) : () -> Unit {
+class PostponeToggleAction(private val activity: ScheduleEditActivity) : () -> Unit {
 
     override fun invoke() {
         // When no schedule is loaded, nothing runs, including showPostpone.
