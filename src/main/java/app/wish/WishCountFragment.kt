@@ -12,7 +12,7 @@ import org.jetbrains.anko.startActivity
 
 class WishCountFragment : BaseFragment() {
 
-    override fun setLayoutResId(): Int = 2131492944
+    override fun setLayoutResId(): Int = R.layout.fragment_wish_count
 
     override fun initView() {
         // Set before the first onResume, so the guide shows the first time the screen appears.

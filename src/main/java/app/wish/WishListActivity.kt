@@ -43,7 +43,7 @@ class WishListActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131492900
+        return R.layout.activity_wish_list
     }
 
     override fun onResume() {

@@ -19,7 +19,7 @@ import common.helper.core.ClickUtils
 class CityListFragment : BaseFragment() {
 
     override fun setLayoutResId(): Int {
-        return 2131492941
+        return R.layout.fragment_city_list
     }
 
     override fun initView() {

@@ -75,7 +75,7 @@ class SettingActivity : BaseActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131493068
+        return R.layout.activity_setting
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -27,7 +27,7 @@ class PhotoSelectActivity : BaseActivity() {
     var pickedCount: Int = 0 // 传入的已有图片数量，最多可再选 6 减去该值张
     var selectedCount: Int = 0 // 已选择图片数量
     override fun setLayoutId(): Int {
-        return 2131492897
+        return R.layout.activity_photo_select
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package com.app.schedule.edit
 
 import android.content.Intent
+import android.graphics.Paint
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.Log
@@ -672,13 +673,13 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     fun showComplete() {
         scheduleItem?.let {
             if (it.isDone) {
-                findViewById<ImageView>(R.id.iv_complate).setImageResource(2131558527)
+                findViewById<ImageView>(R.id.iv_complate).setImageResource(R.mipmap.ic_schedule_done)
                 // 已完成的标题加删除线
-                findViewById<EditText>(R.id.tv_note_title).paint.flags = 16
+                findViewById<EditText>(R.id.tv_note_title).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 findViewById<EditText>(R.id.tv_note_title).paint.isAntiAlias = true
             } else {
-                findViewById<ImageView>(R.id.iv_complate).setImageResource(2131558521)
-                findViewById<EditText>(R.id.tv_note_title).paint.flags = 2
+                findViewById<ImageView>(R.id.iv_complate).setImageResource(R.mipmap.ic_schedule_undone)
+                findViewById<EditText>(R.id.tv_note_title).paint.flags = Paint.FILTER_BITMAP_FLAG
                 findViewById<EditText>(R.id.tv_note_title).paint.isAntiAlias = false
             }
         }

@@ -62,7 +62,7 @@ class ScheduleHomeFragment : BaseMvvmFragment<ScheduleViewModel>(), OnRefreshLis
             SimpleDateFormat("yyyy.MM").format(Date())
         StatusBarHelper.applyPadding(requireActivity(), rl_top)
         calendarView.setOnViewChangeListener { monthMode: Boolean ->
-            mState.setImageResource(if (monthMode) 2131558575 else 2131558572)
+            mState.setImageResource(if (monthMode) R.mipmap.ic_calendar_month else R.mipmap.ic_calendar_week)
             this.monthMode = monthMode
             // Pull-to-refresh is only available in the month view
             if (monthMode) {

@@ -14,11 +14,7 @@ import com.yx.wallpaper.ztbzhz.R
     Name: 关于我们
  */
 class AboutActivity : BaseActivity() {
-    /**
-     * Layout id is a raw integer rather than an R reference, so renaming the layout resource will
-     * not update it.
-     */
-    override fun setLayoutId() = 2131493064
+    override fun setLayoutId() = R.layout.activity_about
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {

@@ -17,10 +17,7 @@ import com.yx.wallpaper.ztbzhz.R
     Name: contact
  */
 class ContactActivity : BaseActivity() {
-    /**
-     * Layout id is a raw integer, not an R reference; keep it in step with the resource.
-     */
-    override fun setLayoutId() = 2131493065
+    override fun setLayoutId() = R.layout.activity_contact
 
     override fun initView(savedInstanceState: Bundle?) {
         val top = findViewById<RelativeLayout>(R.id.rl_contact_top)

@@ -12,7 +12,7 @@ import com.yx.wallpaper.ztbzhz.R
  * Page with only a back button; all setup happens in initView and initData stays empty.
  */
 class PlainPageActivity : BaseActivity() {
-    override fun setLayoutId() = 2131492894
+    override fun setLayoutId() = R.layout.activity_plain_page
 
     override fun initView(savedInstanceState: Bundle?) {
         val top = findViewById<RelativeLayout>(R.id.rl_top)

@@ -13,7 +13,7 @@ import com.app.main.base.BaseActivity
 import com.yx.wallpaper.ztbzhz.R
 
 class YoungModeActivity : BaseActivity() {
-    override fun setLayoutId() = 2131492893
+    override fun setLayoutId() = R.layout.activity_young_mode
 
     /**
      * In-memory copy of the "youngMode" preference; sure() flips it and writes it back together.

@@ -20,7 +20,7 @@ class WallpaperHomeFragment : BaseFragment() {
 
     override fun setLayoutResId(): Int {
         // layout resource of the wallpaper home screen
-        return 2131492943
+        return R.layout.fragment_wallpaper_home
     }
 
     override fun initData() {

@@ -21,7 +21,7 @@ class ScheduleAdapter(private val host: Context) :
     }
 
     override fun convert(holder: BaseViewHolder, item: ScheduleItem) {
-        holder.setImageResource(R.id.iv_check, if (item.isDone) 2131558527 else 2131558521)
+        holder.setImageResource(R.id.iv_check, if (item.isDone) R.mipmap.ic_schedule_done else R.mipmap.ic_schedule_undone)
         val title = holder.getView<TextView>(R.id.tv_title)
         title.text = item.title
         title.paintFlags = if (item.isDone) {

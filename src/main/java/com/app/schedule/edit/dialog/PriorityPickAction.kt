@@ -33,22 +33,22 @@ class PriorityPickAction(private val dialog: ScheduleEditorDialog) : () -> Unit 
                     // A level outside 0 to 3 keeps the previous icon.
                     0 -> {
                         dialog.requireView().findViewById<ImageView>(R.id.iv_priority)
-                            .setImageResource(2131558537)
+                            .setImageResource(R.mipmap.ic_priority_none)
                     }
 
                     1 -> {
                         dialog.requireView().findViewById<ImageView>(R.id.iv_priority)
-                            .setImageResource(2131558541)
+                            .setImageResource(R.mipmap.ic_priority_low)
                     }
 
                     2 -> {
                         dialog.requireView().findViewById<ImageView>(R.id.iv_priority)
-                            .setImageResource(2131558539)
+                            .setImageResource(R.mipmap.ic_priority_medium)
                     }
 
                     3 -> {
                         dialog.requireView().findViewById<ImageView>(R.id.iv_priority)
-                            .setImageResource(2131558535)
+                            .setImageResource(R.mipmap.ic_priority_high)
                     }
                 }
             }

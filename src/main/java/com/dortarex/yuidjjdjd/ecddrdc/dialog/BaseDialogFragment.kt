@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.yx.wallpaper.ztbzhz.R
 
 /**
  * Base of the app's dialogs: the content comes from the layout [getLayoutResId], the view-ready
@@ -28,7 +29,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821266)
+        setStyle(STYLE_NO_TITLE, R.style.PickerDialogStyle)
     }
 
     override fun onCreateView(

@@ -31,7 +31,7 @@ class DelayDialog(private val mcontext: Context? = null) : BaseBottomDialog() {
         this.listener = delayListener
     }
 
-    override fun getLayoutResId(): Int = 2131492932
+    override fun getLayoutResId(): Int = R.layout.dialog_delay
 
     override fun getDimAmount(): Float {
         return 0.8f
@@ -104,17 +104,17 @@ class DelayDialog(private val mcontext: Context? = null) : BaseBottomDialog() {
      */
     private fun selectDelay(delay: Int) {
         // 重置所有选项
-        requireView().findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(R.drawable.bg_delay_normal)
         requireView().findViewById<TextView>(R.id.tv_delay_one).setTextColor(Color.parseColor("#FFFFFF"))
-        requireView().findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(R.drawable.bg_delay_normal)
         requireView().findViewById<TextView>(R.id.tv_delay_two).setTextColor(Color.parseColor("#FFFFFF"))
-        requireView().findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(R.drawable.bg_delay_normal)
         requireView().findViewById<TextView>(R.id.tv_delay_three).setTextColor(Color.parseColor("#FFFFFF"))
-        requireView().findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(R.drawable.bg_delay_normal)
         requireView().findViewById<TextView>(R.id.tv_delay_four).setTextColor(Color.parseColor("#FFFFFF"))
-        requireView().findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(R.drawable.bg_delay_normal)
         requireView().findViewById<TextView>(R.id.tv_delay_five).setTextColor(Color.parseColor("#FFFFFF"))
-        requireView().findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(2131230947)
+        requireView().findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(R.drawable.bg_delay_normal)
         requireView().findViewById<TextView>(R.id.tv_delay_six).setTextColor(Color.parseColor("#FFFFFF"))
 
         // 设置选中状态
@@ -123,27 +123,27 @@ class DelayDialog(private val mcontext: Context? = null) : BaseBottomDialog() {
         // so only the background resource marks the selected option.
         when (delay) {
             1 -> {
-                requireView().findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_one).setBackgroundResource(R.drawable.bg_delay_selected)
                 requireView().findViewById<TextView>(R.id.tv_delay_one).setTextColor(Color.parseColor("#ffffff"))
             }
             2 -> {
-                requireView().findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_two).setBackgroundResource(R.drawable.bg_delay_selected)
                 requireView().findViewById<TextView>(R.id.tv_delay_two).setTextColor(Color.parseColor("#ffffff"))
             }
             3 -> {
-                requireView().findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_three).setBackgroundResource(R.drawable.bg_delay_selected)
                 requireView().findViewById<TextView>(R.id.tv_delay_three).setTextColor(Color.parseColor("#ffffff"))
             }
             4 -> {
-                requireView().findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_four).setBackgroundResource(R.drawable.bg_delay_selected)
                 requireView().findViewById<TextView>(R.id.tv_delay_four).setTextColor(Color.parseColor("#ffffff"))
             }
             5 -> {
-                requireView().findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_five).setBackgroundResource(R.drawable.bg_delay_selected)
                 requireView().findViewById<TextView>(R.id.tv_delay_five).setTextColor(Color.parseColor("#ffffff"))
             }
             6 -> {
-                requireView().findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(2131230932)
+                requireView().findViewById<TextView>(R.id.tv_delay_six).setBackgroundResource(R.drawable.bg_delay_selected)
                 requireView().findViewById<TextView>(R.id.tv_delay_six).setTextColor(Color.parseColor("#ffffff"))
             }
         }

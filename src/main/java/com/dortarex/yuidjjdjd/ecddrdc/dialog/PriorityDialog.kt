@@ -37,7 +37,7 @@ class PriorityDialog(mcontext: Context, integer: Int? = -1) :
     }
 
     override fun getLayoutResId(): Int {
-        return 2131492935
+        return R.layout.dialog_priority
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class PriorityDialog(mcontext: Context, integer: Int? = -1) :
         super.onCreate(savedInstanceState)
         setStyle(
             DialogFragment.STYLE_NO_TITLE,
-            2131821268
+            R.style.BottomDialogStyle
         )
     }
 

@@ -102,7 +102,7 @@ class ProjectEditDialog(private val mcontext: Context, val type: Int) : BaseBott
     }
 
     override fun getLayoutResId(): Int {
-        return 2131492928
+        return R.layout.dialog_project_edit
     }
 
     interface OnConfirmListener {
@@ -247,6 +247,6 @@ class ProjectEditDialog(private val mcontext: Context, val type: Int) : BaseBott
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821268)
+        setStyle(STYLE_NO_TITLE, R.style.BottomDialogStyle)
     }
 }

@@ -27,7 +27,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
 
 
     override fun getLayoutResId(): Int {
-        return 2131492936
+        return R.layout.dialog_project_picker
     }
 
 
@@ -140,7 +140,7 @@ class ProjectPickerDialog(mcontext: Context, selectedItem:ProjectItem?) : BaseBo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStyle(STYLE_NO_TITLE, 2131821268)
+        setStyle(STYLE_NO_TITLE, R.style.BottomDialogStyle)
     }
     private fun loadProjects(){
         // The list is filled only once, so a rebuilt view reuses the same items and flags.

@@ -22,7 +22,7 @@ class RemarkDialog(private val mcontext: Context) : BaseBottomDialog() {
         this.listener = remarkListener
     }
 
-    override fun getLayoutResId(): Int = 2131492926
+    override fun getLayoutResId(): Int = R.layout.dialog_remark
 
     override fun getDimAmount(): Float {
         return 0.8f
@@ -66,7 +66,7 @@ class RemarkDialog(private val mcontext: Context) : BaseBottomDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821268)
+        setStyle(STYLE_NO_TITLE, R.style.BottomDialogStyle)
     }
 
 }

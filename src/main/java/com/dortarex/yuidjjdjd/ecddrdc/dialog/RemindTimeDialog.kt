@@ -28,7 +28,7 @@ class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
     }
 
     override fun getLayoutResId(): Int {
-        return 2131492937
+        return R.layout.dialog_remind_time
     }
 
     private fun initView() {
@@ -86,7 +86,7 @@ class RemindTimeDialog(private val mcontext: Context,) : BaseBottomDialog() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821268)
+        setStyle(STYLE_NO_TITLE, R.style.BottomDialogStyle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,7 +16,7 @@ class RepeatDialog(mcontext: Context) :
     private var repeatListener: OnRepeatListener? = null
 
     override fun getLayoutResId(): Int {
-        return 2131492938
+        return R.layout.dialog_repeat
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class RepeatDialog(mcontext: Context) :
         super.onCreate(savedInstanceState)
         setStyle(
             DialogFragment.STYLE_NO_TITLE,
-            2131821268
+            R.style.BottomDialogStyle
         )
     }
 

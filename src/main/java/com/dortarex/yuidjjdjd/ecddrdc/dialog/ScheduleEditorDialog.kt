@@ -68,7 +68,7 @@ class ScheduleEditorDialog(
     internal var priorityPicker: PriorityDialog? = null
     private var remarkDialog: RemarkDialog? = null
 
-    override fun getLayoutResId(): Int = 2131492923
+    override fun getLayoutResId(): Int = R.layout.dialog_schedule_editor
 
     private val taskAdapter by lazy { TaskAdapter(getAppContext(), 0) }
 
@@ -206,7 +206,7 @@ class ScheduleEditorDialog(
                         requireView().findViewById<EditText>(R.id.et_subtask).setText("")
                         requireView().findViewById<TextView>(R.id.tv_child_task_number).visibility = View.VISIBLE
                         requireView().findViewById<TextView>(R.id.tv_child_task_number).text = it.size.toString()
-                        requireView().findViewById<ImageView>(R.id.iv_subtask).setImageResource(2131558568)
+                        requireView().findViewById<ImageView>(R.id.iv_subtask).setImageResource(R.mipmap.ic_subtask_added)
                     }
                 }
             })
@@ -248,9 +248,9 @@ class ScheduleEditorDialog(
             // isPostpone always matches the icon's selected state.
             schedule!!.isPostpone = requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected
             if (requireView().findViewById<ImageView>(R.id.iv_is_postpone).isSelected) {
-                requireView().findViewById<ImageView>(R.id.iv_is_postpone).setImageResource(2131558557)
+                requireView().findViewById<ImageView>(R.id.iv_is_postpone).setImageResource(R.mipmap.ic_postpone_on)
             } else {
-                requireView().findViewById<ImageView>(R.id.iv_is_postpone).setImageResource(2131558555)
+                requireView().findViewById<ImageView>(R.id.iv_is_postpone).setImageResource(R.mipmap.ic_postpone_off)
             }
         }
 
@@ -304,9 +304,9 @@ class ScheduleEditorDialog(
             override fun afterTextChanged(s: Editable?) {
                 val title = s.toString().trim()
                 if (title.isEmpty()) {
-                    requireView().findViewById<ImageView>(R.id.iv_create_schedule).setImageResource(2131558569)
+                    requireView().findViewById<ImageView>(R.id.iv_create_schedule).setImageResource(R.mipmap.ic_create_disabled)
                 } else {
-                    requireView().findViewById<ImageView>(R.id.iv_create_schedule).setImageResource(2131558570)
+                    requireView().findViewById<ImageView>(R.id.iv_create_schedule).setImageResource(R.mipmap.ic_create_enabled)
                 }
             }
         })
@@ -335,7 +335,7 @@ class ScheduleEditorDialog(
                 // that.
                 photoAdapter!!.notifyDataSetChanged()
                 if (photoPaths != null) {
-                    requireView().findViewById<ImageView>(R.id.iv_pic).setImageResource(2131558567)
+                    requireView().findViewById<ImageView>(R.id.iv_pic).setImageResource(R.mipmap.ic_pic_added)
                 }
             }
         } catch (e: Exception) {
@@ -407,7 +407,7 @@ class ScheduleEditorDialog(
         // The plain tag icon returns only when all three fallback values are set. Other
         // combinations leave both views as they were.
         if (schedule!!.tagIcon == 0 && schedule!!.tagColor == 0 && schedule!!.tagName.equals("无标签")) {
-            requireView().findViewById<ImageView>(R.id.iv_tag).setImageResource(2131558574)
+            requireView().findViewById<ImageView>(R.id.iv_tag).setImageResource(R.mipmap.ic_tag_none)
             requireView().findViewById<RelativeLayout>(R.id.ry_tag).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.iv_tag).visibility = View.VISIBLE
         }
@@ -504,9 +504,8 @@ class ScheduleEditorDialog(
         }
         else if (isKeyboardVisible)
         {
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS. toggleSoftInput(0, 0) then flips the
-            // keyboard state once more.
-            imm.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.et_title).windowToken, 2)
+            // toggleSoftInput(0, 0) then flips the keyboard state once more.
+            imm.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.et_title).windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             imm.toggleSoftInput(0, 0)
         }
     }

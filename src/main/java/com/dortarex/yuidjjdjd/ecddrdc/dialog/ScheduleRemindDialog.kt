@@ -35,7 +35,7 @@ class ScheduleRemindDialog(
 
     private var delayDialog: DelayDialog? = null
 
-    override fun getLayoutResId(): Int = 2131492931
+    override fun getLayoutResId(): Int = R.layout.dialog_schedule_remind
 
     override fun getDimAmount(): Float = 0.8f
 

@@ -64,7 +64,7 @@ class ScheduleTimeDialog(private val mcontext: Context, source: ScheduleItem) : 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, 2131821268)
+        setStyle(STYLE_NO_TITLE, R.style.BottomDialogStyle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
