@@ -66,8 +66,7 @@ class WishEditActivity: BaseActivity() {
             wishId = if (list.size == 0) {
                 1
             } else {
-                val wId = getWishId()
-                wId + 1
+                getWishId() + 1
             }
             // Minute precision; the creation time is set once here and kept unchanged on later
             // edits.

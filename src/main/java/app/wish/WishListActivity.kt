@@ -18,8 +18,7 @@ class WishListActivity : BaseActivity() {
 
     private var wishAdapter: WishAdapter? = null
     override fun initData() {
-        var fl = findViewById<FrameLayout>(R.id.fl_n_a)
-        showGuide(fl)
+        showGuide(findViewById<FrameLayout>(R.id.fl_n_a))
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -201,9 +201,7 @@ class MainActivity : BaseActivity() {
      * on it from adding the same fragment again.
      */
     fun initDefaultTab() {
-        val init = ImmersionBar.with(this)
-        init.statusBarDarkFont(true)
-        init.init()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         supportFragmentManager.beginTransaction().add(R.id.frame_bottom, homeFragment!!).commit()
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.colorPrimary))
         findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.ic_icon_nav_one_selected)

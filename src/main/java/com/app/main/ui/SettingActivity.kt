@@ -350,14 +350,12 @@ class SettingActivity : BaseActivity() {
         // 关闭推送
         SpHelper.put("push", false)
         // 清除缓存
-        val cacheCleaner = CacheCleaner()
-        cacheCleaner.clearAll()
+        CacheCleaner().clearAll()
         AppDataCleaner.clear()
         // 清除 callshow 目录
-        val callShowDir: String
         // The path sits under the shared external storage root rather than an app-specific folder,
         // which is why the write-permission check applies.
-        callShowDir = Environment.getExternalStorageDirectory().path + File.separator + "callshow"
+        val callShowDir = Environment.getExternalStorageDirectory().path + File.separator + "callshow"
         clearCallShowDir(callShowDir)
     }
 

@@ -34,8 +34,6 @@ class PhotoSelectActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
-        // 获取Intent
-        val intent = intent
         intent?.let {
             // The number of photos the caller already has. It defaults to 0, which allows 6 more.
             pickedCount = it.getIntExtra("isSelectorqNumber", 0)

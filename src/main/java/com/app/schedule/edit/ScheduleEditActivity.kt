@@ -301,7 +301,6 @@ class ScheduleEditActivity : BaseVmActivity<ScheduleViewModel>() {
     }
 
     private fun setupNoteIdFromIntent() {
-        val intent: Intent? = getIntent()
         // A null intent and a missing extra both give -1.
         noteId = intent?.getIntExtra("noteId", -1) ?: -1
 

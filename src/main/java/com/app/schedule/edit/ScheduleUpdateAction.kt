@@ -5,15 +5,13 @@ import com.google.gson.reflect.TypeToken
 
 import java.lang.reflect.Type
 
-import kotlin.jvm.internal.Lambda
-
 import org.greenrobot.eventbus.EventBus
 
 import com.base.data.schedule.model.SubTask
 import com.lib.common.core.event.MessageEvent
 
 class ScheduleUpdateAction(private val scheduleHomeFragment: ScheduleHomeFragment, private val position: Int) :
-    Lambda<Unit>(0), () -> Unit {
+    () -> Unit {
 
     companion object {
         @JvmStatic

@@ -71,7 +71,7 @@ class WallpaperListActivity : BaseActivity() {
             checkAndRun {
 
             }
-            WallpaperDetailActivity.Companion.start(this, it)
+            WallpaperDetailActivity.start(this, it)
         }
 
         findViewById<RecyclerView>(R.id.rv_wallpaper_list)?.adapter = adapter

@@ -144,8 +144,8 @@ class ProjectEditDialog(private val mcontext: Context, val type: Int) : BaseBott
     fun initColorItems() {
         for (i in 1..18) {
             val item = ColorItem()
-            item.colorIndex = (i)
-            item.checked = (false)
+            item.colorIndex = i
+            item.checked = false
             colorItems.add(item)
         }
         if (type == 1) {

@@ -51,7 +51,7 @@ class ScheduleRemindDialog(
         } else {
             tv_time.text = simpleDateFormat.format(
                 schedule.startTime
-            ).toString()
+            )
         }
         view!!.findViewById<TextView>(R.id.tv_schedule_title).setText(schedule.title)
 
