@@ -13,7 +13,7 @@ import org.koin.dsl.module
 /**
  * override = false makes loading fail if another loaded module defines the same type again.
  */
-val pageModule = module(override = false, createdAtStart = false) {
+val viewModelModule = module(override = false, createdAtStart = false) {
     viewModel { FeedbackViewModel(get()) }
 
     viewModel { ScheduleViewModel(get()) }
@@ -21,7 +21,7 @@ val pageModule = module(override = false, createdAtStart = false) {
     viewModel { LocalViewModel(get()) }
 }
 
-val viewModelModule = module(override = false, createdAtStart = false) {
+val repositoryModule = module(override = false, createdAtStart = false) {
     // createdAtStart = false, so each single is built once, on its first request, not at startup.
     single { FeedbackRemoteDataSource() }
 
@@ -36,6 +36,6 @@ val viewModelModule = module(override = false, createdAtStart = false) {
  * get() resolves against every module loaded together, so this list is loaded as one set.
  */
 val modules = listOf(
-    pageModule,
     viewModelModule,
+    repositoryModule,
 )

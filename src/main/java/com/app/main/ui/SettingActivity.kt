@@ -43,7 +43,7 @@ class SettingActivity : BaseActivity() {
     /**
      * Dialogs are created on first use and then kept in these fields for reuse.
      */
-    private var privacyDialog //解约弹窗
+    private var revokeDialog //解约弹窗
             : RevokeDialog? = null
     private var agreementDialog //注销协议弹窗
             : UnregisterDialog? = null
@@ -264,10 +264,10 @@ class SettingActivity : BaseActivity() {
                     this@SettingActivity.checkAndRun {
                         // Built once and reused; each click installs a fresh callback over the
                         // previous one.
-                        if (privacyDialog == null) {
-                            privacyDialog = RevokeDialog(this@SettingActivity)
+                        if (revokeDialog == null) {
+                            revokeDialog = RevokeDialog(this@SettingActivity)
                         }
-                        privacyDialog!!.setCallback(object : RevokeDialog.Callback {
+                        revokeDialog!!.setCallback(object : RevokeDialog.Callback {
                             override fun onConfirm() {
                                 Toast.makeText(
                                     this@SettingActivity,
@@ -279,7 +279,7 @@ class SettingActivity : BaseActivity() {
                                 delayHandler.postDelayed(deleteRunnable, 3000)
                             }
                         })
-                        privacyDialog!!.show()
+                        revokeDialog!!.show()
                     }
                 }
             })
